@@ -1,0 +1,148 @@
+package com.sellenex.kjyq.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sellenex.cailehui.R;
+import com.sellenex.control.Futil;
+import com.sellenex.kjyq.KangYiBean;
+import com.sellenex.kjyq.adapter.KangYiAdapter;
+import com.sellenex.util.Encrypt;
+import com.sellenex.util.SharedPreUtils;
+import com.sellenex.util.ToastUtil;
+import com.sellenex.view.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
+import com.sellenex.view.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 抗击疫情更多
+ */
+public class KangYiNewsActivity extends AppCompatActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
+
+
+    private BGARefreshLayout mRefesh;
+    private RecyclerView mRecyclerView;
+    private KangYiAdapter mAdapter;
+    private List<KangYiBean> mKangYiBeen;
+    private Context context = this;
+    private int StartPage = 0;
+
+    private Handler mHandler = new Handler(new Handler.Callback() {
+
+        @Override
+        public boolean handleMessage(Message msg) {
+            if (msg.what == -249) {
+                JSONObject jsonObject = (JSONObject) msg.obj;
+                mRefesh.endLoadingMore();
+                mRefesh.endRefreshing();
+                if (jsonObject != null) {
+                    if (jsonObject.optString("state").equals("1")) {
+                        JSONObject returnData = jsonObject.optJSONObject("return_data");
+                        if (returnData == null) {
+                            return false;
+                        }
+                        JSONArray headlines = returnData.optJSONArray("headlines");
+                        if (headlines == null) {
+                            return false;
+                        }
+                        if (StartPage == 0) {
+                            mKangYiBeen.clear();
+                        }
+                        for (int i = 0; i < headlines.length(); i++) {
+                            JSONObject data = headlines.optJSONObject(i);
+                            if (data != null) {
+                                int i2 = data.toString().indexOf("[");
+                                List<KangYiBean> bannerBeens = KangYiBean.arrayKangYiBeanFromData(data.toString().substring(i2, data.toString().length() - 1));
+                                if (bannerBeens != null) {
+                                    mKangYiBeen.addAll(bannerBeens);
+                                    mAdapter.notifyDataSetChanged();
+                                }
+                            }
+                        }
+                    } else {
+                        ToastUtil.show("" + jsonObject.optString("return_data"));
+                    }
+                }
+            }
+            return false;
+        }
+    });
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_kang_yi_news);
+        TextView tvTitle = (TextView) findViewById(com.sellenex.cailehui.R.id.title);
+        tvTitle.setText("疫情新闻");
+        findViewById(io.rong.callkit.R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        mRefesh = findViewById(R.id.refresh);
+        BGANormalRefreshViewHolder bgaNormalRefreshViewHolder = new BGANormalRefreshViewHolder(KangYiNewsActivity.this, true);
+        mRefesh.setRefreshViewHolder(bgaNormalRefreshViewHolder);
+        mRefesh.setDelegate(KangYiNewsActivity.this);
+
+        mRecyclerView = findViewById(R.id.list);
+        LinearLayoutManager llm = new LinearLayoutManager(KangYiNewsActivity.this);
+        mRecyclerView.setLayoutManager(llm);
+        mKangYiBeen = new ArrayList<>();
+        mAdapter = new KangYiAdapter(KangYiNewsActivity.this, mKangYiBeen);
+        mRecyclerView.setAdapter(mAdapter);
+        StartPage = 0;
+        xutils();
+    }
+
+    public void xutils() {
+        if (Futil.isNetworkConnected()) {
+            Map<String, String> map = new HashMap<String, String>();
+            String user_id = SharedPreUtils.getString("member_id", "", context);
+            String session_key = SharedPreUtils.getString("session_key", "", context);
+            String community_id = SharedPreUtils.getString("community_id", "", context);
+            String property_id = SharedPreUtils.getString("property_id", context);
+            map.put("user_id", user_id);
+            map.put("session_key", session_key);
+            map.put("community_id", community_id);
+            map.put("property_id", property_id);
+            map.put("sort_id", "22");
+            map.put("start_num", StartPage * 10 + "");
+            map.put("per_pager_nums", "10");
+            Encrypt.setMap(map, "ml_api", "news", "headlines_more");
+            String real_url = map.toString();
+            Futil.xutils("http://api.example/", map, mHandler, -249);
+        } else {
+            ToastUtil.show("无网络");
+        }
+    }
+
+
+    @Override
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
+        StartPage = 0;
+        xutils();
+    }
+
+    @Override
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        StartPage = StartPage + 1;
+        xutils();
+        return false;
+    }
+}
