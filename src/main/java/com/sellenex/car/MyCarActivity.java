@@ -54,7 +54,7 @@ public class MyCarActivity extends AppCompatActivity implements View.OnClickList
                 // A state other than "1" or "0", including a missing one read as "", leaves the
                 // list as it was.
                 if (state.equals("1")){
-                    List<Car> cars=Car.arrayCarFromData("return_data");
+                    List<Car> cars=Car.arrayCarFromData(obj.optString("return_data"));
                     // The list is changed in place rather than reassigned, so the instance handed
                     // to the adapter is the one that changes.
                     mCars.clear();

@@ -51,8 +51,8 @@ public class ParkActivity extends AppCompatActivity implements View.OnClickListe
         toolbar.setPadding(0, StatusBarCompat.getStatusBarHeight(this), 0, 0);
         mContext = this;
         initView();
-        getData();
         mSwipeRefreshLayout.setRefreshing(true);
+        getData();
     }
 
     private Handler mHandler=new Handler(new Handler.Callback() {
@@ -68,7 +68,7 @@ public class ParkActivity extends AppCompatActivity implements View.OnClickListe
                 // "1" replaces the list and "0" empties it. Any other state keeps the current
                 // rows.
                 if (state.equals("1")){
-                    List<ParkBean> list=ParkBean.arrayParkBeanFromData("return_data");
+                    List<ParkBean> list=ParkBean.arrayParkBeanFromData(message.optString("return_data"));
                     // Clearing and refilling the same list keeps the adapter's list valid, so it
                     // must not be reassigned.
                     mParkBeen.clear();

@@ -90,8 +90,8 @@ public class HydropowerCoalCapture extends BaseActivity implements
 				try {
 					// 判读请求数据是否成功
 					String state = ((json.getInt("state")) + "").trim();
-					JSONObject return_data = json.getJSONObject("return_data");
 					if (state.equals("1")) {
+						JSONObject return_data = json.getJSONObject("return_data");
 						JSONObject jo = return_data.getJSONObject("room_data");
 							if (!TextUtils.isEmpty(jo.toString())) {
 								name.setText(jo.getString("owner_name"));

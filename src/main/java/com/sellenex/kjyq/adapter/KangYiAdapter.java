@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sellenex.bean.bean.utils.LoadPicture;
+import com.sellenex.view.LoadPicture;
 import com.sellenex.cailehui.R;
 import com.sellenex.kjyq.KangYiBean;
 import com.sellenex.wuye.HeadlinesActivity5;

@@ -17,8 +17,8 @@ import com.sellenex.kjyq.adapter.KangYiAdapter;
 import com.sellenex.util.Encrypt;
 import com.sellenex.util.SharedPreUtils;
 import com.sellenex.util.ToastUtil;
-import com.sellenex.view.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
-import com.sellenex.view.bingoogolapple.refreshlayout.BGARefreshLayout;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -82,7 +82,7 @@ public class LookMeActivity extends AppCompatActivity implements View.OnClickLis
                                         mmisi.setVisibility(View.GONE);
                                     }
                                 } else {
-                                    start_num = start_num - 10;
+                                    start_num = start_num - 20;
                                     ToastUtil.show("没有更多数据");
                                 }
                                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -213,7 +213,7 @@ public class LookMeActivity extends AppCompatActivity implements View.OnClickLis
             ToastUtil.show("请检查网络");
             haveshuju = false;
             if (start_num != 0) {
-                start_num = start_num - 10;
+                start_num = start_num - 20;
             }
         }
     }

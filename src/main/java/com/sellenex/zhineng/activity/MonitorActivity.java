@@ -15,8 +15,8 @@ import com.sellenex.control.Futil;
 import com.sellenex.util.SharedPreUtils;
 import com.sellenex.util.StatusBarCompat;
 import com.sellenex.util.ToastUtil;
-import com.sellenex.view.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
-import com.sellenex.view.bingoogolapple.refreshlayout.BGARefreshLayout;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import com.sellenex.zhineng.adapter.CamerasAdapter;
 import com.sellenex.zhineng.bean.CameraBean;
 
@@ -255,7 +255,7 @@ public class MonitorActivity extends AppCompatActivity implements BGARefreshLayo
     public void onClick(int posi) {
         // posi comes from the adapter, which shares this list, so it indexes the current contents.
         CameraBean cameraBean = mCameraBeen.get(posi);
-        String url = String.format("ezopen:%s//open.ys7.com/%s/%s.%s.live", "", cameraBean.getDeviceSerial(), cameraBean.getChannelNo(), "");
+        String url = String.format("ezopen:%s//open.ys7.com/%s/%s%s.live", "", cameraBean.getDeviceSerial(), cameraBean.getChannelNo(), "");
         //初始化需要播放的地址
          String  M3U8URL = String.format("ezopen:%s//open.ys7.com/%s/%s.%s.live", "",cameraBean.getDeviceSerial(),  cameraBean.getChannelNo(),  "hd");
         MonPlayActivity.startPlayActivity(this,url, M3U8URL);

@@ -1,0 +1,81 @@
+package com.sellenex.ImageDetail;
+
+import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sellenex.cailehui.R;
+import com.sellenex.view.LoadPicture;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the images of "image_urls" one per page, starting at "image_index", with "n/total" below.
+ * A tap on an image closes it.
+ */
+public class ImagePagerActivity extends AppCompatActivity {
+
+    private ArrayList<String> mUrls;
+    private TextView mIndicator;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_image_pager);
+        mUrls = getIntent().getStringArrayListExtra("image_urls");
+        if (mUrls == null) {
+            mUrls = new ArrayList<>();
+        }
+        mIndicator = (TextView) findViewById(R.id.indicator);
+        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return mUrls.size();
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                ImageView imageView = new ImageView(ImagePagerActivity.this);
+                imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                LoadPicture.GlideCache(ImagePagerActivity.this, mUrls.get(position), imageView);
+                imageView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        finish();
+                    }
+                });
+                container.addView(imageView);
+                return imageView;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        });
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                showIndex(position);
+            }
+        });
+        int index = getIntent().getIntExtra("image_index", 0);
+        pager.setCurrentItem(index);
+        showIndex(pager.getCurrentItem());
+    }
+
+    private void showIndex(int position) {
+        mIndicator.setText((position + 1) + "/" + mUrls.size());
+    }
+}

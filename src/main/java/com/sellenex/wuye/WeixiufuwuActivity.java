@@ -1,0 +1,5 @@
+package com.sellenex.wuye;
+
+/** A plain screen: only navigated to from the service page (title = its label). */
+public class WeixiufuwuActivity extends com.sellenex.cailehui.TitleActivity {
+}

@@ -1,0 +1,47 @@
+package com.sellenex.kjyq;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.sellenex.cailehui.Fixtures;
+import com.sellenex.cailehui.R;
+import com.sellenex.kjyq.ui.KangYiNewsActivity;
+import com.sellenex.util.SharedPreUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+/** 疫情新闻: load-more appends the next page of ten, pull-to-refresh replaces all with the first. */
+@RunWith(RobolectricTestRunner.class)
+public class KangYiNewsActivityTest {
+
+    @Test
+    public void loadMoreAppendsTheNextPageAndRefreshStartsOver() {
+        Fixtures.signIn();
+        KangYiNewsActivity a = Robolectric.buildActivity(KangYiNewsActivity.class).setup().get();
+        BGARefreshLayout refresh = a.findViewById(R.id.refresh);
+        RecyclerView list = a.findViewById(R.id.list);
+        Fixtures.waitFor(() -> list.getAdapter().getItemCount() == 10);
+
+        refresh.beginLoadingMore();
+        Fixtures.waitFor(() -> list.getAdapter().getItemCount() == 20);
+        refresh.beginLoadingMore();
+        Fixtures.waitFor(() -> list.getAdapter().getItemCount() == 23);
+        refresh.beginRefreshing();
+        Fixtures.waitFor(() -> list.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void aFailedReplyToastsItsMessage() {
+        Fixtures.signIn();
+        SharedPreUtils.putString("session_key", "expired", org.robolectric.RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(KangYiNewsActivity.class).setup();
+        Fixtures.waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

@@ -1,0 +1,138 @@
+package com.sellenex.shared;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sellenex.cailehui.Fixtures;
+import com.sellenex.cailehui.MainActivity;
+import com.sellenex.cailehui.R;
+import com.sellenex.control.Futil;
+import com.sellenex.util.Encrypt;
+import com.sellenex.view.AutoVerticalScrollTextView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Consumer;
+
+import stubserver.StubServer;
+
+/** Requests go to the stand-in server and its replies reach the handlers (issue 3). */
+@RunWith(RobolectricTestRunner.class)
+public class ServerRepliesTest {
+
+    @Test
+    public void theStartShowsTheCurrentCommunitysPropertyFromTheServer() {
+        StubServer server = Fixtures.signIn();
+        String communityId = server.data("user").getAsJsonArray("communities").get(0)
+                .getAsJsonObject().get("community_id").getAsString();
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView name = a.findViewById(R.id.tv_property_name);
+        Fixtures.waitFor(() -> name.length() > 0);
+
+        JsonObject data = server.data("property");
+        assertEquals(first(data, "properties", communityId).get("property_full_name").getAsString(),
+                name.getText().toString());
+        AutoVerticalScrollTextView notice = a.findViewById(R.id.tv_notice_content);
+        assertEquals(first(data, "notices", communityId).get("article_title").getAsString(),
+                ((TextView) notice.getCurrentView()).getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void offlineTheStartToastsAndSendsNothing() {
+        Fixtures.signIn();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals("无网络", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aFailedRequestReachesTheHandlerAsStateZero() throws Exception {
+        Fixtures.signIn();
+        JSONObject reply = call(h -> Futil.xutils("http://127.0.0.1:1/", new HashMap<>(), h, -1));
+        assertEquals(0, reply.getInt("state"));
+        assertEquals("网络错误", reply.getString("return_data"));
+    }
+
+    @Test
+    public void aSaveTokenIsGoodForOneSaveOnly() throws Exception {
+        StubServer server = Fixtures.signIn();
+        JSONObject token = call(h -> Encrypt.GetSaveToken(Encrypt.getSaveString(), h, -10000));
+        assertEquals(1, token.getInt("state"));
+        JsonObject community = server.data("user").getAsJsonArray("communities").get(0).getAsJsonObject();
+        Map<String, String> bill = new HashMap<>();
+        Encrypt.setMap(bill, "ml_api", "bill", "utilities_submit");
+        bill.put("save_token", token.getJSONObject("return_data").getString("save_token"));
+        bill.put("bill[room_id]", community.get("room_id").getAsString());
+        bill.put("bill[community_id]", community.get("community_id").getAsString());
+        bill.put("bill[bill_no]", "SF001");
+        bill.put("bill[pay_amount]", "20");
+        assertEquals(1, call(h -> Futil.xutils("https://api.example/", bill, h, -69)).getInt("state"));
+        assertEquals(4, call(h -> Futil.xutils("https://api.example/", bill, h, -69)).getInt("state"));
+    }
+
+    @Test
+    public void aPagePastTheEndIsEmpty() throws Exception {
+        StubServer server = Fixtures.signIn();
+        JsonObject user = server.data("user");
+        Map<String, String> log = new HashMap<>();
+        Encrypt.setMap(log, "ml_api", "sde", "get_open_log");
+        log.put("user_id", user.get("member_id").getAsString());
+        log.put("session_key", user.get("session_key").getAsString());
+        log.put("community_id", user.getAsJsonArray("communities").get(0).getAsJsonObject().get("community_id").getAsString());
+        log.put("per_pager_nums", "10");
+        log.put("start_num", "0");
+        assertTrue(call(h -> Futil.xutils("http://api.example/", log, h, -168)).getJSONArray("return_data").length() > 0);
+        log.put("start_num", "10000");
+        JSONObject past = call(h -> Futil.xutils("http://api.example/", log, h, -168));
+        assertEquals("1", past.getString("state"));
+        assertEquals(0, past.getJSONArray("return_data").length());
+    }
+
+    /** Sends a request whose reply comes to a handler, and waits for that reply. */
+    private static JSONObject call(Consumer<Handler> request) {
+        JSONObject[] reply = new JSONObject[1];
+        request.accept(new Handler(Looper.getMainLooper(), msg -> {
+            reply[0] = (JSONObject) msg.obj;
+            return true;
+        }));
+        Fixtures.waitFor(() -> reply[0] != null);
+        return reply[0];
+    }
+
+    /** The first entry of data's array whose community_id is communityId. */
+    private static JsonObject first(JsonObject data, String array, String communityId) {
+        for (JsonElement e : data.getAsJsonArray(array)) {
+            if (communityId.equals(e.getAsJsonObject().get("community_id").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no " + array + " of community " + communityId);
+    }
+}
