@@ -32,10 +32,6 @@ public class InputView extends LinearLayout {
     private boolean mNewEnergy;
     private int mSelected;
 
-    public InputView(Context context) {
-        this(context, null);
-    }
-
     public InputView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

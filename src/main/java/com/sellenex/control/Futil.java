@@ -39,7 +39,7 @@ public class Futil {
 
     /**
      * POSTs params to url; the reply reaches handler as Message(what, JSONObject). A failed request
-     * or a reply that is not JSON arrives as {"state":0,"return_data":"网络错误"}.
+     * or a reply that is not JSON arrives as {"state":0,"return_data":"网络错误!"}.
      */
     public static void xutils(String url, Map<String, String> params, final Handler handler, final int what) {
         RequestParams requestParams = new RequestParams(url);
@@ -79,7 +79,7 @@ public class Futil {
         JSONObject json = new JSONObject();
         try {
             json.put("state", 0);
-            json.put("return_data", "网络错误");
+            json.put("return_data", "网络错误!");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -482,6 +482,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
                         mLenght = 0;
                         mAutoTextView.setText(mRoll_notice.get(mLenght % mRoll_notice.size()).getArticle_title());
                         if (mRoll_notice.size() > 1) {
+                            mHandler.removeMessages(-1000); // a reload replaces the running rotation
                             mHandler.sendEmptyMessageDelayed(-1000, 3000);
                         } else {
                             mHandler.removeMessages(-1000);

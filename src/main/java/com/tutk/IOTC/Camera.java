@@ -1,5 +1,6 @@
 package com.tutk.IOTC;
 
+import com.tutk.Thread.SafeThread;
 import com.tutk.Thread.ThreadCheckDevStatus;
 import com.tutk.Thread.ThreadConnectDev;
 
@@ -55,18 +56,8 @@ public class Camera {
         if (mThreadConnectDev == null) {
             return;
         }
-        mThreadConnectDev.SafeStop();
-        mThreadChkDevStatus.SafeStop();
-        // the check thread may still be waiting for a session that never came
-        synchronized (mWaitObjectForConnected) {
-            mWaitObjectForConnected.notifyAll();
-        }
-        try {
-            mThreadConnectDev.join();
-            mThreadChkDevStatus.join();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        stop(mThreadConnectDev);
+        stop(mThreadChkDevStatus);
         mThreadConnectDev = null;
         mThreadChkDevStatus = null;
         if (mSID >= 0) {
@@ -74,5 +65,24 @@ public class Camera {
             MonLog.I("Camera", "disconnect(" + mDevUID + ") closed session " + mSID);
         }
         mSID = -1;
+    }
+
+    /**
+     * A thread sets isRunFlg when its run() begins, so a stop that comes before that is lost: stop
+     * again until it has ended.
+     */
+    private void stop(SafeThread thread) {
+        try {
+            while (thread.isAlive()) {
+                thread.SafeStop();
+                // the check thread may still be waiting for a session that never came
+                synchronized (mWaitObjectForConnected) {
+                    mWaitObjectForConnected.notifyAll();
+                }
+                thread.join(200);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }

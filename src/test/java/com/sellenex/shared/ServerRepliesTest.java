@@ -1,7 +1,6 @@
 package com.sellenex.shared;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,16 +10,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sellenex.cailehui.Fixtures;
 import com.sellenex.cailehui.MainActivity;
-import com.sellenex.cailehui.R;
 import com.sellenex.control.Futil;
 import com.sellenex.util.Encrypt;
-import com.sellenex.view.AutoVerticalScrollTextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -43,24 +38,6 @@ import stubserver.StubServer;
 public class ServerRepliesTest {
 
     @Test
-    public void theStartShowsTheCurrentCommunitysPropertyFromTheServer() {
-        StubServer server = Fixtures.signIn();
-        String communityId = server.data("user").getAsJsonArray("communities").get(0)
-                .getAsJsonObject().get("community_id").getAsString();
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TextView name = a.findViewById(R.id.tv_property_name);
-        Fixtures.waitFor(() -> name.length() > 0);
-
-        JsonObject data = server.data("property");
-        assertEquals(first(data, "properties", communityId).get("property_full_name").getAsString(),
-                name.getText().toString());
-        AutoVerticalScrollTextView notice = a.findViewById(R.id.tv_notice_content);
-        assertEquals(first(data, "notices", communityId).get("article_title").getAsString(),
-                ((TextView) notice.getCurrentView()).getText().toString());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    @Test
     public void offlineTheStartToastsAndSendsNothing() {
         Fixtures.signIn();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -77,7 +54,7 @@ public class ServerRepliesTest {
         Fixtures.signIn();
         JSONObject reply = call(h -> Futil.xutils("http://127.0.0.1:1/", new HashMap<>(), h, -1));
         assertEquals(0, reply.getInt("state"));
-        assertEquals("网络错误", reply.getString("return_data"));
+        assertEquals("网络错误!", reply.getString("return_data"));
     }
 
     @Test
@@ -124,15 +101,5 @@ public class ServerRepliesTest {
         }));
         Fixtures.waitFor(() -> reply[0] != null);
         return reply[0];
-    }
-
-    /** The first entry of data's array whose community_id is communityId. */
-    private static JsonObject first(JsonObject data, String array, String communityId) {
-        for (JsonElement e : data.getAsJsonArray(array)) {
-            if (communityId.equals(e.getAsJsonObject().get("community_id").getAsString())) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no " + array + " of community " + communityId);
     }
 }

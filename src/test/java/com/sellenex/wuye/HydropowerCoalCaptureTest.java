@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The utilities payment (HydropowerCoalCapture) on the stand-in server, with one community stored. */
+/** The utilities payment (HydropowerCoalCapture) on the stand-in server, with the user's communities stored. */
 @RunWith(RobolectricTestRunner.class)
 public class HydropowerCoalCaptureTest {
 

@@ -86,6 +86,7 @@ public class KaiMenJiLuActivity extends AppCompatActivity implements View.OnClic
         }
         // This also runs right after onCreate, so it is the first load. Each return to the screen
         // clears the list and requests offset 0 again.
+        start_num = 0;
         getData("0");
     }
 

@@ -59,7 +59,7 @@ public class MonitorActivity extends AppCompatActivity implements BGARefreshLayo
         StatusBarCompat.compat(this);
         findViewById(R.id.bar).setPadding(0, StatusBarCompat.getStatusBarHeight(this), 0, 0);
         mRefesh = (BGARefreshLayout) findViewById(R.id.refresh);
-        BGANormalRefreshViewHolder baRefreshViewHolder = new BGANormalRefreshViewHolder(this, false);
+        BGANormalRefreshViewHolder baRefreshViewHolder = new BGANormalRefreshViewHolder(this, true);
         mRefesh.setRefreshViewHolder(baRefreshViewHolder);
         mRefesh.setDelegate(this);
         ((TextView) findViewById(R.id.title)).setText("小区监控");
