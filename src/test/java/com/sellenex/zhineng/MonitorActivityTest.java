@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The estate cameras through the Ezviz open API stand-in, and the player it hands a camera to. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +74,15 @@ public class MonitorActivityTest {
         open();
         assertNotEquals(token, SharedPreUtils.getString("accessToken", context));
         assertTrue(SharedPreUtils.getLong("expireTime", context) - System.currentTimeMillis() > 6 * DAY);
+    }
+
+    /** A stored token the server no longer honours (expired there, or never issued) gets no cameras. */
+    @Test
+    public void aTokenTheServerRefusesListsNothing() {
+        SharedPreUtils.putString("accessToken", "expired-token", context);
+        SharedPreUtils.putLong("expireTime", System.currentTimeMillis() + 3 * DAY, context);
+        MonitorActivity a = Robolectric.buildActivity(MonitorActivity.class).setup().get();
+        Fixtures.waitFor(() -> "获取摄像头列表异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((RecyclerView) a.findViewById(R.id.list)).getAdapter().getItemCount());
     }
 }
