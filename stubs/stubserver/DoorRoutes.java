@@ -117,9 +117,7 @@ final class DoorRoutes {
                 }
             }
             JsonObject a = new JsonObject();
-            a.addProperty("apply_id", String.valueOf(9000 + all.size()));
             a.addProperty("key_type", type);
-            a.addProperty("community_id", community.get("community_id").getAsString());
             a.addProperty("community_name", community.get("community_name").getAsString());
             a.addProperty("room_id", roomId);
             a.addProperty("apply_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
@@ -148,24 +146,20 @@ final class DoorRoutes {
         return StubServer.ok(out);
     }
 
-    /** An Ezviz reply: {"code", "msg"[, "data"]}. */
-    private static JsonObject ezviz(String code, String msg, JsonElement data) {
+    /** An Ezviz reply: {"code"[, "data"]}. */
+    private static JsonObject ezviz(String code, JsonElement data) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
-        o.addProperty("msg", msg);
-        if (data != null) {
-            o.add("data", data);
-        }
+        o.add("data", data);
         return o;
     }
 
     private static JsonElement ezvizToken(StubServer server, StubServer.Request req) {
         JsonObject app = server.data("door").getAsJsonObject("ezviz");
-        if (!app.get("appKey").getAsString().equals(req.param("appKey", ""))) {
-            return ezviz("10017", "appKey不存在", null);
-        }
-        if (!app.get("appSecret").getAsString().equals(req.param("appSecret", ""))) {
-            return ezviz("10030", "appKey和appSecret不匹配", null);
+        if (!app.get("appKey").getAsString().equals(req.param("appKey", ""))
+                || !app.get("appSecret").getAsString().equals(req.param("appSecret", ""))) {
+            // appKey and appSecret do not match
+            return ezviz("10030", null);
         }
         String token = "at." + UUID.randomUUID().toString().replace("-", "");
         long expireTime = System.currentTimeMillis() + TOKEN_LIFE;
@@ -173,23 +167,17 @@ final class DoorRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("accessToken", token);
         data.addProperty("expireTime", expireTime);
-        return ezviz("200", "操作成功!", data);
+        return ezviz("200", data);
     }
 
     private static JsonElement ezvizCameras(StubServer server, StubServer.Request req) {
         Long expireTime = tokens.get(req.param("accessToken", ""));
         if (expireTime == null || expireTime < System.currentTimeMillis()) {
-            return ezviz("10002", "accessToken异常或过期", null);
+            // accessToken expired or never issued
+            return ezviz("10002", null);
         }
-        int pageStart = Math.max(req.intParam("pageStart", 0), 0);
-        int pageSize = Math.min(Math.max(req.intParam("pageSize", 10), 1), 50);
-        JsonArray cameras = server.data("door").getAsJsonArray("cameras");
-        JsonObject reply = ezviz("200", "操作成功!", StubServer.page(cameras, pageStart * pageSize, pageSize));
-        JsonObject page = new JsonObject();
-        page.addProperty("total", cameras.size());
-        page.addProperty("page", pageStart);
-        page.addProperty("size", pageSize);
-        reply.add("page", page);
-        return reply;
+        int pageSize = req.intParam("pageSize", 10);
+        return ezviz("200", StubServer.page(server.data("door").getAsJsonArray("cameras"),
+                req.intParam("pageStart", 0) * pageSize, pageSize));
     }
 }

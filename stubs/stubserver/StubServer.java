@@ -46,12 +46,10 @@ public final class StubServer {
 
     /** What the app sent: the path and the form or query parameters. */
     public static final class Request {
-        public final String host;
         public final String path;
         public final Map<String, String> params;
 
-        Request(String host, String path, Map<String, String> params) {
-            this.host = host;
+        Request(String path, Map<String, String> params) {
             this.path = path;
             this.params = params;
         }
@@ -98,7 +96,11 @@ public final class StubServer {
     }
 
     private void register() {
-        route("ml_api/token/get_save_token", req -> ok(saveTokenReply(issueSaveToken())));
+        route("ml_api/token/get_save_token", req -> {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("save_token", issueSaveToken());
+            return ok(reply);
+        });
         ParkingRoutes.register(this);
         NewsRoutes.register(this);
         DoorRoutes.register(this);
@@ -176,12 +178,6 @@ public final class StubServer {
         return token != null && saveTokens.remove(token);
     }
 
-    public static JsonObject saveTokenReply(String token) {
-        JsonObject o = new JsonObject();
-        o.addProperty("save_token", token);
-        return o;
-    }
-
     /** {"state":1,"return_data":data} */
     public static JsonObject ok(JsonElement returnData) {
         JsonObject o = new JsonObject();
@@ -212,26 +208,13 @@ public final class StubServer {
         parse(exchange.getRequestURI().getRawQuery(), params);
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         exchange.getRequestBody().transferTo(body);
-        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
-        if (contentType != null && contentType.startsWith("application/json")) {
-            JsonObject json = JsonParser.parseString(body.toString(StandardCharsets.UTF_8)).getAsJsonObject();
-            json.entrySet().forEach(e -> params.put(e.getKey(),
-                    e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
-        } else {
-            parse(body.toString(StandardCharsets.UTF_8), params);
-        }
+        parse(body.toString(StandardCharsets.UTF_8), params);
         String path = exchange.getRequestURI().getPath();
-        String host = exchange.getRequestHeaders().getFirst("Host");
-        Request request = new Request(host, path, params);
+        Request request = new Request(path, params);
 
-        Map<String, Route> table = routes;
-        Route route = null;
-        if (params.containsKey("api")) {
-            route = table.get(params.get("api") + "/" + params.get("mod") + "/" + params.get("act"));
-        }
-        if (route == null) {
-            route = table.get(path);
-        }
+        Route route = params.containsKey("api")
+                ? routes.get(params.get("api") + "/" + params.get("mod") + "/" + params.get("act"))
+                : routes.get(path);
         JsonElement reply;
         int status = 200;
         if (route == null) {

@@ -24,7 +24,6 @@ public class KeyboardInputController {
     private final InputView mInputView;
     private final KeyboardEngine mEngine;
     private final List<OnInputChangedListener> mListeners = new ArrayList<>();
-    private ButtonProxyImpl mLockTypeProxy;
     private boolean mDebug;
 
     KeyboardInputController(KeyboardView keyboardView, InputView inputView, KeyboardEngine engine) {
@@ -71,14 +70,13 @@ public class KeyboardInputController {
     }
 
     /** The button switches the plate type; it is told the type at once and at every switch. */
-    public KeyboardInputController bindLockTypeProxy(ButtonProxyImpl proxy) {
-        mLockTypeProxy = proxy;
+    public KeyboardInputController bindLockTypeProxy(final ButtonProxyImpl proxy) {
         proxy.mButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 boolean newEnergy = !mInputView.isNewEnergy();
                 mInputView.setNewEnergy(newEnergy);
-                mLockTypeProxy.onNumberTypeChanged(newEnergy);
+                proxy.onNumberTypeChanged(newEnergy);
                 refreshKeys();
                 notifyChanged();
             }

@@ -1,15 +1,11 @@
 /*
- * Stand-in for the Umeng social SDK (com.umeng.socialize, not served here): keeps the platform keys the
- * app sets. Sharing itself is a sign-in-like service and is not rebuilt.
+ * Stand-in for the Umeng social SDK (com.umeng.socialize, not served here). No platform is reached
+ * here (sharing is a sign-in-like service and is not rebuilt), so the platform keys are not needed.
  */
 package com.umeng.socialize;
 
 public class PlatformConfig {
-    private static String sinaKey;
-    private static String sinaSecret;
 
     public static void setSinaWeibo(String key, String secret) {
-        sinaKey = key;
-        sinaSecret = secret;
     }
 }

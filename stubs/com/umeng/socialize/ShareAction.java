@@ -1,7 +1,7 @@
 /*
- * Stand-in for the Umeng social SDK (com.umeng.socialize, not served here): collects what is shared
- * and to which platform. No platform's app can be reached here, so share() reports it as absent
- * through the listener's onError (sharing is a sign-in-like service and is not rebuilt).
+ * Stand-in for the Umeng social SDK (com.umeng.socialize, not served here). No platform's app can be
+ * reached here, so share() reports the chosen platform as absent through the listener's onError; what
+ * would be shared is not kept (sharing is a sign-in-like service and is not rebuilt).
  */
 package com.umeng.socialize;
 
@@ -11,16 +11,10 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
 public class ShareAction {
-    private final Activity activity;
     private SHARE_MEDIA platform;
     private UMShareListener listener;
-    private String title;
-    private String text;
-    private String targetUrl;
-    private UMImage media;
 
     public ShareAction(Activity activity) {
-        this.activity = activity;
     }
 
     public ShareAction setPlatform(SHARE_MEDIA platform) {
@@ -34,22 +28,18 @@ public class ShareAction {
     }
 
     public ShareAction withTitle(String title) {
-        this.title = title;
         return this;
     }
 
     public ShareAction withText(String text) {
-        this.text = text;
         return this;
     }
 
     public ShareAction withTargetUrl(String targetUrl) {
-        this.targetUrl = targetUrl;
         return this;
     }
 
     public ShareAction withMedia(UMImage media) {
-        this.media = media;
         return this;
     }
 

@@ -26,7 +26,7 @@ public class CameraTest {
     private Camera connect(String uid) {
         states.clear();
         Camera camera = new Camera();
-        camera.registerIOTCListener((c, state) -> states.add(state));
+        camera.mIOTCListeners.add((c, state) -> states.add(state));
         camera.connect(uid);
         return camera;
     }

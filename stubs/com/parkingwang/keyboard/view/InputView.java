@@ -121,8 +121,6 @@ public class InputView extends LinearLayout {
         mCells[mSelected].setText(character);
         if (mSelected < getFieldCount() - 1) {
             select(mSelected + 1);
-        } else {
-            select(mSelected);
         }
     }
 

@@ -16,7 +16,6 @@ import java.util.ArrayList;
 
 /**
  * Shows the images of "image_urls" one per page, starting at "image_index", with "n/total" below.
- * A tap on an image closes it.
  */
 public class ImagePagerActivity extends AppCompatActivity {
 
@@ -28,9 +27,6 @@ public class ImagePagerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_pager);
         mUrls = getIntent().getStringArrayListExtra("image_urls");
-        if (mUrls == null) {
-            mUrls = new ArrayList<>();
-        }
         mIndicator = (TextView) findViewById(R.id.indicator);
         ViewPager pager = (ViewPager) findViewById(R.id.pager);
         pager.setAdapter(new PagerAdapter() {
@@ -47,14 +43,7 @@ public class ImagePagerActivity extends AppCompatActivity {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView imageView = new ImageView(ImagePagerActivity.this);
-                imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 LoadPicture.GlideCache(ImagePagerActivity.this, mUrls.get(position), imageView);
-                imageView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        finish();
-                    }
-                });
                 container.addView(imageView);
                 return imageView;
             }

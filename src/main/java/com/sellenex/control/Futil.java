@@ -101,19 +101,16 @@ public class Futil {
     }
 
     /**
-     * Puts city_id and community_id of the current community (the first stored one) into map, and
-     * its room_id too when withRoom.
+     * Puts city_id and community_id of the current community (the first stored one) into map. The
+     * only caller passes false; the flag changes nothing here.
      */
-    public static void addCityIdAndCommCommunityID(Map<String, String> map, Context context, boolean withRoom) {
+    public static void addCityIdAndCommCommunityID(Map<String, String> map, Context context, boolean flag) {
         try {
             List<Community> list = CommunitDao.getInstance(context).getCalls();
             if (list.size() > 0) {
                 Community community = list.get(0);
                 map.put("city_id", community.getCity_id());
                 map.put("community_id", community.getCommunity_id());
-                if (withRoom) {
-                    map.put("room_id", community.getRoom_id());
-                }
             }
         } catch (SQLException e) {
             e.printStackTrace();

@@ -48,14 +48,14 @@ public class FapiaoXinxiActivity extends AppCompatActivity implements View.OnCli
         address = (Spinner) findViewById(R.id.address);
 
         // The express ticket goes to one of the user's rooms, shown by community name.
-        ArrayList<String> names = new ArrayList<String>();
         try {
-            for (Object o : new CommunitDao(this).getCalls()) {
-                rooms.add((Community) o);
-                names.add(((Community) o).getCommunity_name());
-            }
+            rooms = new CommunitDao(this).getCalls();
         } catch (SQLException e) {
             e.printStackTrace();
+        }
+        ArrayList<String> names = new ArrayList<String>();
+        for (Community room : rooms) {
+            names.add(room.getCommunity_name());
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item, names);
@@ -100,7 +100,7 @@ public class FapiaoXinxiActivity extends AppCompatActivity implements View.OnCli
                 data.putExtra("delivery_way", way);
                 if (way.equals("快递")) {
                     int i = address.getSelectedItemPosition();
-                    if (i < 0 || i >= rooms.size()) {
+                    if (i < 0) {
                         ToastUtil.show("请选择收票地址");
                         return;
                     }

@@ -26,10 +26,6 @@ public class HeadlinesActivity5 extends AppCompatActivity {
             }
         });
         KangYiBean bean = getIntent().getParcelableExtra("data");
-        if (bean == null) {
-            finish();
-            return;
-        }
         ((TextView) findViewById(R.id.article_title)).setText(bean.getArticle_title());
         ((TextView) findViewById(R.id.time)).setText(bean.getPost_time());
         WebView webView = (WebView) findViewById(R.id.web);

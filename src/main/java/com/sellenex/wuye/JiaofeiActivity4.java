@@ -56,9 +56,9 @@ public class JiaofeiActivity4 extends AppCompatActivity {
     /** The community name of the stored room address_id names, else the id itself. */
     private String roomName(String room_id) {
         try {
-            List rooms = new CommunitDao(this).getall(room_id);
-            if (rooms != null && !rooms.isEmpty()) {
-                return ((Community) rooms.get(0)).getCommunity_name();
+            List<Community> rooms = new CommunitDao(this).getall(room_id);
+            if (!rooms.isEmpty()) {
+                return rooms.get(0).getCommunity_name();
             }
         } catch (SQLException e) {
             e.printStackTrace();

@@ -72,10 +72,8 @@ public class NoticeDetailActivity extends AppCompatActivity implements View.OnCl
                     mTitle.setText(notice.optString("article_title"));
                     mTime.setText(notice.optString("post_time"));
                     mContent.setText(Html.fromHtml(notice.optString("content")));
-                } else if (jsonObject.optString("state").equals("0")) {
-                    ToastUtil.show(jsonObject.optString("return_data"));
                 } else {
-                    ToastUtil.show("请求失败");
+                    ToastUtil.show(jsonObject.optString("return_data"));
                 }
             }
         }

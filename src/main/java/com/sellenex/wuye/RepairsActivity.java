@@ -119,24 +119,15 @@ public class RepairsActivity extends AppCompatActivity implements View.OnClickLi
             super.handleMessage(msg);
             JSONObject jsonObject = (JSONObject) msg.obj;
             mMyDialog.dismiss();
-            if (msg.what == -245) {
-                if (jsonObject.optString("state").equals("1")) {
-                    mRepairs.clear();
-                    mRepairs.addAll(BaoXiuBean.objectFromData(jsonObject.toString()).getReturn_data().getRepair_data());
-                    mAdapter.notifyDataSetChanged();
-                } else if (jsonObject.optString("state").equals("0")) {
-                    ToastUtil.show(jsonObject.optString("return_data"));
-                } else {
-                    ToastUtil.show("请求失败");
-                }
-            } else if (msg.what == -246) {
-                if (jsonObject.optString("state").equals("1")) {
-                    ToastUtil.show(jsonObject.optString("return_data"));
+            if (msg.what == -245 && jsonObject.optString("state").equals("1")) {
+                mRepairs.clear();
+                mRepairs.addAll(BaoXiuBean.objectFromData(jsonObject.toString()).getReturn_data().getRepair_data());
+                mAdapter.notifyDataSetChanged();
+            } else {
+                // the action's result, or why the list or the action was refused
+                ToastUtil.show(jsonObject.optString("return_data"));
+                if (msg.what == -246 && jsonObject.optString("state").equals("1")) {
                     initData();
-                } else if (jsonObject.optString("state").equals("0")) {
-                    ToastUtil.show(jsonObject.optString("return_data"));
-                } else {
-                    ToastUtil.show("请求失败");
                 }
             }
         }

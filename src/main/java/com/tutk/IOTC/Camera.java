@@ -27,16 +27,6 @@ public class Camera {
     private ThreadConnectDev mThreadConnectDev;
     private ThreadCheckDevStatus mThreadChkDevStatus;
 
-    public void registerIOTCListener(IOTCListener listener) {
-        if (!mIOTCListeners.contains(listener)) {
-            mIOTCListeners.add(listener);
-        }
-    }
-
-    public void unregisterIOTCListener(IOTCListener listener) {
-        mIOTCListeners.remove(listener);
-    }
-
     /** Connects to the device with this UID; does nothing while a connection is already running. */
     public synchronized void connect(String uid) {
         if (mThreadConnectDev != null) {

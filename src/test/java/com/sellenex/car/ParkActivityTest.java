@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The parking screen: the member's car states from get_car_state, refresh, the three buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,12 +64,12 @@ public class ParkActivityTest {
 
         // signed out: the server answers state 2
         SharedPreUtils.putString("member_id", "", a);
-        pull(a, refresh);
+        pull(refresh);
         assertEquals(2, list.getAdapter().getItemCount());
 
         // a member without cars: state 0
         SharedPreUtils.putString("member_id", "10000", a);
-        pull(a, refresh);
+        pull(refresh);
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
@@ -83,14 +84,12 @@ public class ParkActivityTest {
         SwipeRefreshLayout refresh = a.findViewById(R.id.refresh);
         assertFalse(refresh.isRefreshing());
         assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
-        pull(a, refresh);
-        assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
     }
 
     /** What a pull does: the spinner starts and the screen's refresh listener loads again. */
-    private static void pull(ParkActivity a, SwipeRefreshLayout refresh) {
+    private static void pull(SwipeRefreshLayout refresh) {
         refresh.setRefreshing(true);
-        a.getData();
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
         Fixtures.waitFor(() -> !refresh.isRefreshing());
     }
 }

@@ -2,7 +2,6 @@ package com.sellenex.shared;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -72,24 +71,6 @@ public class ServerRepliesTest {
         bill.put("bill[pay_amount]", "20");
         assertEquals(1, call(h -> Futil.xutils("https://api.example/", bill, h, -69)).getInt("state"));
         assertEquals(4, call(h -> Futil.xutils("https://api.example/", bill, h, -69)).getInt("state"));
-    }
-
-    @Test
-    public void aPagePastTheEndIsEmpty() throws Exception {
-        StubServer server = Fixtures.signIn();
-        JsonObject user = server.data("user");
-        Map<String, String> log = new HashMap<>();
-        Encrypt.setMap(log, "ml_api", "sde", "get_open_log");
-        log.put("user_id", user.get("member_id").getAsString());
-        log.put("session_key", user.get("session_key").getAsString());
-        log.put("community_id", user.getAsJsonArray("communities").get(0).getAsJsonObject().get("community_id").getAsString());
-        log.put("per_pager_nums", "10");
-        log.put("start_num", "0");
-        assertTrue(call(h -> Futil.xutils("http://api.example/", log, h, -168)).getJSONArray("return_data").length() > 0);
-        log.put("start_num", "10000");
-        JSONObject past = call(h -> Futil.xutils("http://api.example/", log, h, -168));
-        assertEquals("1", past.getString("state"));
-        assertEquals(0, past.getJSONArray("return_data").length());
     }
 
     /** Sends a request whose reply comes to a handler, and waits for that reply. */

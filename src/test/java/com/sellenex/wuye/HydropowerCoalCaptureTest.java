@@ -18,6 +18,7 @@ import com.sellenex.bean.CommunitDao;
 import com.sellenex.bean.bean.Community;
 import com.sellenex.cailehui.Fixtures;
 import com.sellenex.cailehui.R;
+import com.sellenex.loginactivity.ProtocolActivity;
 import com.sellenex.my.district.CellList;
 import com.sellenex.util.SharedPreUtils;
 
@@ -46,6 +47,10 @@ public class HydropowerCoalCaptureTest {
         assertEquals(View.INVISIBLE, a.findViewById(R.id.view0).getVisibility());
         assertEquals("林志强", a.name.getText().toString());
         assertEquals("福州市彩乐花园3栋2单元501", a.address.getText().toString());
+        a.findViewById(R.id.commit_text).performClick();
+        assertEquals(HydropowerCoalCaptureHistory.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        click(a.jifeihaoma3, R.id.xieyi);
+        assertEquals(ProtocolActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         a.jifeihaoma3.setText("RQ20200315");
         a.jifeijinge3.setText("58.5");
@@ -62,7 +67,7 @@ public class HydropowerCoalCaptureTest {
     }
 
     @Test
-    public void nextToastsEachMissingFieldAndSendsNothing() {
+    public void nextToastsEachMissingFieldAndSendsNothingThenBackCloses() {
         HydropowerCoalCapture a = open(0);
         click(a.jifeihaoma1, R.id.next);
         assertEquals("缴费号码不能为空", ShadowToast.getTextOfLatestToast());
@@ -77,6 +82,8 @@ public class HydropowerCoalCaptureTest {
         assertEquals("发票信息不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(a).getNextStartedActivity());
+        a.findViewById(R.id.back).performClick();
+        assertTrue(a.isFinishing());
     }
 
     @Test

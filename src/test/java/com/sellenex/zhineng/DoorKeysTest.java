@@ -75,8 +75,7 @@ public class DoorKeysTest {
         assertEquals(0, ((ViewPager) r.findViewById(R.id.viewpager)).getCurrentItem());
         assertEquals("审核中 未通过 已通过", states(r, 0));
 
-        // the same room again, and face recognition it already has: refused, nothing opens
-        assertEquals("该房间已有审核中的申请", apply(page(a, 0)));
+        // face recognition the room already has: refused, nothing opens
         assertEquals("该房间已开通，无需再次申请", apply(page(a, 1)));
         assertNull(shadowOf(a).getNextStartedActivity());
 

@@ -34,14 +34,9 @@ public class IndexBar extends View {
     private static final String LETTERS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ#";
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final List<String> mIndexDatas = new ArrayList<>();
     private boolean mNeedRealIndex;
     private LinearLayoutManager mLayoutManager;
     private List<? extends BaseIndexPinyinBean> mSourceDatas;
-
-    public IndexBar(Context context) {
-        this(context, null);
-    }
 
     public IndexBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -49,17 +44,11 @@ public class IndexBar extends View {
         mPaint.setTextAlign(Paint.Align.CENTER);
         mPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,
                 getResources().getDisplayMetrics()));
-        showAllLetters();
     }
 
     /** true: the strip shows only the letters the items have; false: A-Z and #. */
     public IndexBar setNeedRealIndex(boolean needRealIndex) {
         mNeedRealIndex = needRealIndex;
-        if (needRealIndex) {
-            realLetters();
-        } else {
-            showAllLetters();
-        }
         invalidate();
         return this;
     }
@@ -86,9 +75,6 @@ public class IndexBar extends View {
             }
             return a.getBaseIndexPinyin().compareTo(b.getBaseIndexPinyin());
         });
-        if (mNeedRealIndex) {
-            realLetters();
-        }
         return this;
     }
 
@@ -118,23 +104,16 @@ public class IndexBar extends View {
         return sb.toString();
     }
 
-    private void showAllLetters() {
-        mIndexDatas.clear();
+    /** The strip's letters: A-Z and #, or with setNeedRealIndex(true) only those the items have. */
+    private List<String> letters() {
+        List<String> letters = new ArrayList<>();
         for (char c : LETTERS.toCharArray()) {
-            mIndexDatas.add(String.valueOf(c));
-        }
-    }
-
-    private void realLetters() {
-        mIndexDatas.clear();
-        if (mSourceDatas != null) {
-            for (BaseIndexPinyinBean bean : mSourceDatas) {
-                String tag = bean.getBaseIndexTag();
-                if (tag != null && !mIndexDatas.contains(tag)) {
-                    mIndexDatas.add(tag);
-                }
+            String letter = String.valueOf(c);
+            if (!mNeedRealIndex || getPosByTag(letter) != -1) {
+                letters.add(letter);
             }
         }
+        return letters;
     }
 
     /** The list position of the first item with that letter, or -1. */
@@ -152,14 +131,12 @@ public class IndexBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (mIndexDatas.isEmpty()) {
-            return;
-        }
-        float cell = (getHeight() - getPaddingTop() - getPaddingBottom()) / (float) mIndexDatas.size();
+        List<String> letters = letters();
+        float cell = (getHeight() - getPaddingTop() - getPaddingBottom()) / (float) letters.size();
         Paint.FontMetrics fm = mPaint.getFontMetrics();
-        for (int i = 0; i < mIndexDatas.size(); i++) {
+        for (int i = 0; i < letters.size(); i++) {
             float center = getPaddingTop() + cell * i + cell / 2;
-            canvas.drawText(mIndexDatas.get(i), getWidth() / 2f, center - (fm.ascent + fm.descent) / 2, mPaint);
+            canvas.drawText(letters.get(i), getWidth() / 2f, center - (fm.ascent + fm.descent) / 2, mPaint);
         }
     }
 
@@ -169,12 +146,11 @@ public class IndexBar extends View {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
                 setBackgroundColor(0x33000000);
-                int size = mIndexDatas.size();
-                float cell = (getHeight() - getPaddingTop() - getPaddingBottom()) / (float) Math.max(size, 1);
+                List<String> letters = letters();
+                float cell = (getHeight() - getPaddingTop() - getPaddingBottom()) / (float) letters.size();
                 int index = (int) ((event.getY() - getPaddingTop()) / cell);
-                if (size > 0) {
-                    index = Math.max(0, Math.min(size - 1, index));
-                    int pos = getPosByTag(mIndexDatas.get(index));
+                if (!letters.isEmpty()) {
+                    int pos = getPosByTag(letters.get(Math.max(0, Math.min(letters.size() - 1, index))));
                     if (pos != -1 && mLayoutManager != null) {
                         mLayoutManager.scrollToPositionWithOffset(pos, 0);
                     }

@@ -1,11 +1,10 @@
 package com.jalrito.net.netstate;
 
 /**
- * 网络工具: the kinds of connection an AbNetChangeObserver is told about.
+ * 网络工具: the kind of connection an AbNetChangeObserver is told about (nothing tells one here).
  */
 public class NetworkUtils {
 
     public enum NetType {
-        wifi, CMNET, CMWAP, noneNet
     }
 }

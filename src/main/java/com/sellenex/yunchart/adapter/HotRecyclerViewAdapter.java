@@ -3,7 +3,6 @@ package com.sellenex.yunchart.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,25 +20,21 @@ public class HotRecyclerViewAdapter extends RecyclerView.Adapter<HotRecyclerView
 
     private final Context mContext;
     private final List<Friends> mFriends;
-    private final LayoutInflater mInflater;
 
     public HotRecyclerViewAdapter(Context context, List<Friends> friends) {
         mContext = context;
         mFriends = friends;
-        mInflater = LayoutInflater.from(context);
     }
 
     @Override
     public FriendHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new FriendHolder(mInflater.inflate(R.layout.item_friend, parent, false));
+        return new FriendHolder(parent);
     }
 
     @Override
     public void onBindViewHolder(FriendHolder holder, int position) {
         Friends friends = mFriends.get(position);
-        holder.mName.setText(friends.getNick_name());
-        holder.mSignature.setText(friends.getSignature());
-        LoadPicture.GlideCache(mContext, friends.getAvatar(), holder.mAvatar);
+        holder.bind(mContext, friends.getAvatar(), friends.getNick_name(), friends.getSignature());
     }
 
     @Override
@@ -47,16 +42,23 @@ public class HotRecyclerViewAdapter extends RecyclerView.Adapter<HotRecyclerView
         return mFriends.size();
     }
 
+    /** A row of item_friend; the who-viewed-me list (LookMeRecyclerViewAdapter) shows the same rows. */
     static class FriendHolder extends RecyclerView.ViewHolder {
         final ImageView mAvatar;
         final TextView mName;
         final TextView mSignature;
 
-        FriendHolder(View itemView) {
-            super(itemView);
+        FriendHolder(ViewGroup parent) {
+            super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_friend, parent, false));
             mAvatar = (ImageView) itemView.findViewById(R.id.avatar);
             mName = (TextView) itemView.findViewById(R.id.nick_name);
             mSignature = (TextView) itemView.findViewById(R.id.signature);
+        }
+
+        void bind(Context context, String avatar, String name, String signature) {
+            mName.setText(name);
+            mSignature.setText(signature);
+            LoadPicture.GlideCache(context, avatar, mAvatar);
         }
     }
 }

@@ -41,7 +41,6 @@ public class KeyListFragment extends Fragment {
         KeyListFragment fragment = new KeyListFragment();
         Bundle args = new Bundle();
         args.putString("type", type);
-        args.putString("index", index);
         fragment.setArguments(args);
         return fragment;
     }
