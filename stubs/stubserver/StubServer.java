@@ -2,7 +2,8 @@
  * Stand-in server (not the real backend): the backend (api.example, http and https), admin.example's
  * covid figures and the Ezviz open API can't be had here. It listens on a loopback address (system
  * property stub.ip, default 127.0.0.1) on ports 80 and 443; a hosts file (-Djdk.net.hosts.file) sends
- * those hosts there. Every reply is computed from the request and the data files in data/.
+ * those hosts there. Every reply is computed from the request and the data files in data/; a picture
+ * path (.jpg, .png) gets the placeholder picture data/picture.png.
  */
 package stubserver;
 
@@ -210,6 +211,11 @@ public final class StubServer {
         exchange.getRequestBody().transferTo(body);
         parse(body.toString(StandardCharsets.UTF_8), params);
         String path = exchange.getRequestURI().getPath();
+        if (path.endsWith(".jpg") || path.endsWith(".png")) {
+            // a stored picture or upload: every one is the placeholder picture of data/
+            send(exchange, 200, "image/png", picture());
+            return;
+        }
         Request request = new Request(path, params);
 
         Route route = params.containsKey("api")
@@ -227,11 +233,21 @@ public final class StubServer {
                 reply = fail(0, String.valueOf(e));
             }
         }
-        byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** data/picture.png, a plain solid-colour placeholder. */
+    private static byte[] picture() throws IOException {
+        try (InputStream in = StubServer.class.getResourceAsStream("data/picture.png")) {
+            return in.readAllBytes();
         }
     }
 
