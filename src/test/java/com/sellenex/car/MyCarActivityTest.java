@@ -40,6 +40,8 @@ public class MyCarActivityTest {
         ActivityController<MyCarActivity> c = Robolectric.buildActivity(MyCarActivity.class).setup();
         RecyclerView list = c.get().findViewById(R.id.listview);
         Fixtures.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        Thread.sleep(300);
+        Fixtures.waitFor(() -> true); // the start loads twice (onCreate, onResume): let the second land too
 
         Handler h = ReflectionHelpers.getField(c.get(), "mHandler");
         h.handleMessage(Message.obtain(h, -241, new JSONObject("{\"state\":2,\"return_data\":\"请先登录\"}")));
