@@ -3,6 +3,8 @@ package com.sellenex.cailehui;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.google.gson.Gson;
@@ -13,6 +15,7 @@ import com.sellenex.bean.bean.Community;
 import com.sellenex.util.SharedPreUtils;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.function.BooleanSupplier;
 
@@ -47,6 +50,14 @@ public final class Fixtures {
             throw new IllegalStateException(e);
         }
         return server;
+    }
+
+    /** The device has no network: Futil.isNetworkConnected() answers false. */
+    public static void goOffline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
     }
 
     /** Runs the main looper (replies of the server arrive there) until done holds; fails after 10 s. */

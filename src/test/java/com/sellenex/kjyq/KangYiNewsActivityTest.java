@@ -22,7 +22,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 public class KangYiNewsActivityTest {
 
     @Test
-    public void loadMoreAppendsTheNextPageAndRefreshStartsOver() {
+    public void loadMoreAppendsTheNextPageAndRefreshStartsOver() throws Exception {
         Fixtures.signIn();
         KangYiNewsActivity a = Robolectric.buildActivity(KangYiNewsActivity.class).setup().get();
         BGARefreshLayout refresh = a.findViewById(R.id.refresh);
@@ -30,7 +30,11 @@ public class KangYiNewsActivityTest {
         Fixtures.waitFor(() -> list.getAdapter().getItemCount() == 10);
 
         refresh.beginLoadingMore();
+        refresh.beginLoadingMore(); // a second flick while the page is on its way asks for nothing
         Fixtures.waitFor(() -> list.getAdapter().getItemCount() == 20);
+        Thread.sleep(300);
+        Fixtures.waitFor(() -> true);
+        assertEquals(20, list.getAdapter().getItemCount());
         refresh.beginLoadingMore();
         Fixtures.waitFor(() -> list.getAdapter().getItemCount() == 23);
         refresh.beginRefreshing();

@@ -1,6 +1,7 @@
 package com.sellenex.yunchart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -45,5 +46,14 @@ public class LookMeActivityTest {
         LookMeActivity b = Robolectric.buildActivity(LookMeActivity.class).setup().get();
         Fixtures.waitFor(() -> !((SwipeRefreshLayout) b.findViewById(R.id.sr_shuxin)).isRefreshing());
         assertEquals(View.VISIBLE, b.findViewById(R.id.ll_misi).getVisibility());
+    }
+
+    @Test
+    public void offlineTheSpinnerStopsAndItToasts() {
+        Fixtures.signIn();
+        Fixtures.goOffline();
+        LookMeActivity a = Robolectric.buildActivity(LookMeActivity.class).setup().get();
+        assertFalse(((SwipeRefreshLayout) a.findViewById(R.id.sr_shuxin)).isRefreshing());
+        assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -92,6 +92,20 @@ public class KaiMenJiLuActivityTest {
     }
 
     @Test
+    public void scrollingWhileAReloadIsOnItsWayDoesNotThrow() throws Exception {
+        open();
+        Fixtures.waitFor(() -> rows() == 10);
+        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(a.findViewById(R.id.sr_shuxin))).onRefresh();
+        dragToEnd(list);
+        Fixtures.waitFor(() -> rows() == 10);
+        c.pause().resume();
+        dragToEnd(list);
+        Fixtures.waitFor(() -> rows() == 10);
+    }
+
+    @Test
     public void aRefusedRequestShowsTheMissingView() {
         SharedPreUtils.putString("session_key", "expired", RuntimeEnvironment.getApplication());
         open();

@@ -143,6 +143,6 @@ public class KangYiNewsActivity extends AppCompatActivity implements BGARefreshL
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         StartPage = StartPage + 1;
         xutils();
-        return false;
+        return true;
     }
 }

@@ -177,9 +177,9 @@ public class LianXiRenActivity extends Activity implements View.OnClickListener 
         mDialog = DialogUtils.GetDialog(this);
         initView();
         setData();
+        mShuaXin.setRefreshing(true);
         getData("0");
         setShuaxin();
-        mShuaXin.setRefreshing(true);
         
     }
 
@@ -220,6 +220,7 @@ public class LianXiRenActivity extends Activity implements View.OnClickListener 
                 tag = false;
                 haveshuju = true;
                 mFriends.clear();
+                mAdapter.notifyDataSetChanged();
                 start_num = 0;
                 getData(String.valueOf(start_num));
             }
@@ -236,8 +237,8 @@ public class LianXiRenActivity extends Activity implements View.OnClickListener 
                                 tag = false;
 
                                 start_num += 10;
-                                getData(String.valueOf(start_num));
                                 mShuaXin.setRefreshing(true);
+                                getData(String.valueOf(start_num));
                             }
                         }
                     }
@@ -287,6 +288,7 @@ public class LianXiRenActivity extends Activity implements View.OnClickListener 
             Futil.xutils("http://api.example/", map, mHandler, -157);
         } else {
             ToastUtil.show("请检查网络");
+            mShuaXin.setRefreshing(false);
             haveshuju = false;
             if (start_num != 0) {
                 start_num = start_num - 10;

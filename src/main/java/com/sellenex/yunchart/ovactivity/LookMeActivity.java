@@ -57,9 +57,9 @@ public class LookMeActivity extends AppCompatActivity implements View.OnClickLis
         mContext=this;
         initView();
         setData();
+        mShuaXin.setRefreshing(true);
         getData("0");
         setShuaxin();
-        mShuaXin.setRefreshing(true);
     }
     private Handler mHandler = new Handler() {
         @Override
@@ -152,6 +152,7 @@ public class LookMeActivity extends AppCompatActivity implements View.OnClickLis
                 tag = false;
                 haveshuju = true;
                 mFriends.clear();
+                mAdapter.notifyDataSetChanged();
                 start_num = 0;
                 getData(String.valueOf(start_num));
             }
@@ -167,8 +168,8 @@ public class LookMeActivity extends AppCompatActivity implements View.OnClickLis
 
                                 tag= false;
                                 start_num += 20;
-                                getData(String.valueOf(start_num));
                                 mShuaXin.setRefreshing(true);
+                                getData(String.valueOf(start_num));
                             }
                         }
                     }
@@ -211,6 +212,7 @@ public class LookMeActivity extends AppCompatActivity implements View.OnClickLis
             Futil.xutils("http://api.example/", map, mHandler, -161);
         } else {
             ToastUtil.show("请检查网络");
+            mShuaXin.setRefreshing(false);
             haveshuju = false;
             if (start_num != 0) {
                 start_num = start_num - 20;

@@ -83,6 +83,7 @@ public class KaiMenJiLuActivity extends AppCompatActivity implements View.OnClic
         super.onResume();
         if (mFriends.size() > 0) {
             mFriends.clear();
+            mAdapter.notifyDataSetChanged();
         }
         // This also runs right after onCreate, so it is the first load. Each return to the screen
         // clears the list and requests offset 0 again.
@@ -110,6 +111,7 @@ public class KaiMenJiLuActivity extends AppCompatActivity implements View.OnClic
                 haveshuju = true;
                 // Pages are appended, so the list must be emptied before reloading from offset 0.
                 mFriends.clear();
+                mAdapter.notifyDataSetChanged();
                 start_num = 0;
                 getData(String.valueOf(start_num));
             }
@@ -135,8 +137,8 @@ public class KaiMenJiLuActivity extends AppCompatActivity implements View.OnClic
                         // The offset steps by 10 to match per_pager_nums. It is stepped back if
                         // there is no network or the page comes back empty.
                         start_num += 10;
-                        getData(String.valueOf(start_num));
                         mShuaXin.setRefreshing(true);
+                        getData(String.valueOf(start_num));
 
                     }
                 }
@@ -162,6 +164,7 @@ public class KaiMenJiLuActivity extends AppCompatActivity implements View.OnClic
             Futil.xutils("http://api.example/", map, mHandler, -168);
         } else {
             ToastUtil.show("请检查网络");
+            mShuaXin.setRefreshing(false);
             // With no network the offset is rolled back so the same page is asked for next time.
             // An offset of 0 stays 0.
             haveshuju = false;
