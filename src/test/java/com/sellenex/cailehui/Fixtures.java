@@ -1,5 +1,7 @@
 package com.sellenex.cailehui;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -16,9 +18,11 @@ import com.sellenex.util.SharedPreUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import stubserver.StubServer;
 
 /** What a sign-in leaves behind, on the stand-in server; and waiting for its replies. */
@@ -54,10 +58,34 @@ public final class Fixtures {
 
     /** The device has no network: Futil.isNetworkConnected() answers false. */
     public static void goOffline() {
+        network(NetworkInfo.DetailedState.DISCONNECTED, NetworkInfo.State.DISCONNECTED);
+    }
+
+    /** The network is back: Futil.isNetworkConnected() answers true. */
+    public static void goOnline() {
+        network(NetworkInfo.DetailedState.CONNECTED, NetworkInfo.State.CONNECTED);
+    }
+
+    /**
+     * Offline, a pull and a flick each toast and end at once (the refresh idle, no load-more); then
+     * the network is back and the list is flicked again.
+     */
+    public static void pullAndFlickOfflineThenFlickOnline(BGARefreshLayout refresh, String toast) {
+        goOffline();
+        refresh.beginRefreshing();
+        refresh.beginLoadingMore();
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        assertEquals(BGARefreshLayout.RefreshStatus.IDLE, refresh.getCurrentRefreshStatus());
+        assertFalse(refresh.isLoadingMore());
+        goOnline();
+        refresh.beginLoadingMore();
+    }
+
+    private static void network(NetworkInfo.DetailedState detailed, NetworkInfo.State state) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(detailed,
+                ConnectivityManager.TYPE_WIFI, 0, true, state));
     }
 
     /** Runs the main looper (replies of the server arrive there) until done holds; fails after 10 s. */

@@ -17,18 +17,28 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-/** 疫情新闻: load-more appends the next page of ten, pull-to-refresh replaces all with the first. */
+/**
+ * 疫情新闻: load-more appends the next page of ten, pull-to-refresh replaces all with the first;
+ * offline both end at once and the page stays.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class KangYiNewsActivityTest {
 
-    @Test
-    public void loadMoreAppendsTheNextPageAndRefreshStartsOver() throws Exception {
+    private BGARefreshLayout refresh;
+    private RecyclerView list;
+
+    /** Signed in, the screen shows its first page. */
+    private void open() {
         Fixtures.signIn();
         KangYiNewsActivity a = Robolectric.buildActivity(KangYiNewsActivity.class).setup().get();
-        BGARefreshLayout refresh = a.findViewById(R.id.refresh);
-        RecyclerView list = a.findViewById(R.id.list);
+        refresh = a.findViewById(R.id.refresh);
+        list = a.findViewById(R.id.list);
         Fixtures.waitFor(() -> list.getAdapter().getItemCount() == 10);
+    }
 
+    @Test
+    public void loadMoreAppendsTheNextPageAndRefreshStartsOver() throws Exception {
+        open();
         refresh.beginLoadingMore();
         refresh.beginLoadingMore(); // a second flick while the page is on its way asks for nothing
         Fixtures.waitFor(() -> list.getAdapter().getItemCount() == 20);
@@ -37,6 +47,15 @@ public class KangYiNewsActivityTest {
         assertEquals(20, list.getAdapter().getItemCount());
         refresh.beginLoadingMore();
         Fixtures.waitFor(() -> list.getAdapter().getItemCount() == 23);
+        refresh.beginRefreshing();
+        Fixtures.waitFor(() -> list.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void offlineAPullAndAFlickEndAndKeepThePage() {
+        open();
+        Fixtures.pullAndFlickOfflineThenFlickOnline(refresh, "无网络");
+        Fixtures.waitFor(() -> list.getAdapter().getItemCount() == 20);
         refresh.beginRefreshing();
         Fixtures.waitFor(() -> list.getAdapter().getItemCount() == 10);
     }

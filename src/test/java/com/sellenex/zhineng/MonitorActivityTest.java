@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
 /** The estate cameras through the Ezviz open API stand-in, and the player it hands a camera to. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorActivityTest {
@@ -60,6 +62,18 @@ public class MonitorActivityTest {
         assertEquals("将播放设备 C78001002 通道 2 的标清直播", player.getText().toString());
         p.findViewById(R.id.quality).performClick();
         assertEquals("将播放设备 C78001002 通道 2 的高清直播", player.getText().toString());
+    }
+
+    @Test
+    public void offlineAPullAndAFlickEndAndKeepThePage() {
+        MonitorActivity a = open();
+        BGARefreshLayout refresh = a.findViewById(R.id.refresh);
+        RecyclerView list = a.findViewById(R.id.list);
+
+        Fixtures.pullAndFlickOfflineThenFlickOnline(refresh, "请检查网络连接");
+        Fixtures.waitFor(() -> list.getAdapter().getItemCount() == 12);
+        refresh.beginRefreshing();
+        Fixtures.waitFor(() -> list.getAdapter().getItemCount() == 10);
     }
 
     @Test

@@ -107,11 +107,12 @@ public class KangYiNewsActivity extends AppCompatActivity implements BGARefreshL
         mAdapter = new KangYiAdapter(KangYiNewsActivity.this, mKangYiBeen);
         mRecyclerView.setAdapter(mAdapter);
         StartPage = 0;
-        xutils();
+        xutils(0);
     }
 
-    public void xutils() {
+    public boolean xutils(int page) {
         if (Futil.isNetworkConnected()) {
+            StartPage = page;
             Map<String, String> map = new HashMap<String, String>();
             String user_id = SharedPreUtils.getString("member_id", "", context);
             String session_key = SharedPreUtils.getString("session_key", "", context);
@@ -127,22 +128,23 @@ public class KangYiNewsActivity extends AppCompatActivity implements BGARefreshL
             Encrypt.setMap(map, "ml_api", "news", "headlines_more");
             String real_url = map.toString();
             Futil.xutils("http://api.example/", map, mHandler, -249);
+            return true;
         } else {
             ToastUtil.show("无网络");
+            return false;
         }
     }
 
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-        StartPage = 0;
-        xutils();
+        if (!xutils(0)) {
+            refreshLayout.endRefreshing();
+        }
     }
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        StartPage = StartPage + 1;
-        xutils();
-        return true;
+        return xutils(StartPage + 1);
     }
 }

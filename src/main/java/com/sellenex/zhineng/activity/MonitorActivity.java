@@ -86,14 +86,16 @@ public class MonitorActivity extends AppCompatActivity implements BGARefreshLayo
         }
     }
 
-    public void getCameras() {
+    public boolean getCameras(int pageStart) {
         if (!Futil.isNetworkConnected()) {
             ToastUtil.show("请检查网络连接");
-            return;
+            return false;
         }
+        mPageStart = pageStart;
         HashMap<String, Object> params = new HashMap<>();
         params.put("accessToken", mAccessToken);
-        // Starts at 0 on pull-to-refresh and rises by one for each load-more.
+        // Starts at 0 on pull-to-refresh and rises by one for each load-more that is sent; offline
+        // it stays where it was.
         params.put("pageStart", mPageStart);
         params.put("pageSize", 10);
         Futil.YSxutils(Command.YSURL, params, new Callback.CommonCallback<String>() {
@@ -157,7 +159,7 @@ public class MonitorActivity extends AppCompatActivity implements BGARefreshLayo
                 endLoad();
             }
         }, "camera/list");
-
+        return true;
     }
 
     private void endLoad() {
@@ -239,16 +241,17 @@ public class MonitorActivity extends AppCompatActivity implements BGARefreshLayo
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-        mPageStart = 0;
-        getCameras();
+        // Offline nothing is sent, so the refresh that has begun is ended here.
+        if (!getCameras(0)) {
+            refreshLayout.endRefreshing();
+        }
     }
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        mPageStart++;
-        getCameras();
-        // Returning true keeps the load-more indicator showing until endLoad() closes it.
-        return true;
+        // Returning true keeps the load-more indicator showing until endLoad() closes it; offline
+        // nothing is sent and false shows no indicator.
+        return getCameras(mPageStart + 1);
     }
 
     @Override
