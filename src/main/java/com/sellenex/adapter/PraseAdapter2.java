@@ -97,12 +97,16 @@ public class PraseAdapter2 extends BaseAdapter {
 	Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// Message 813 toggles playback. When idle it builds a fresh MediaPlayer for the URL in
-			// msg.obj, and when playing it stops. Both playVoice and the dialog button send it.
+			// Message 813 toggles playback. When idle it releases the last MediaPlayer and builds a
+			// fresh one for the URL in msg.obj, and when playing it stops. Both playVoice and the
+			// dialog button send it.
 			if (msg.what == 813) {
 				Log.v("TAG", "--5--");
 				if (!playState) {
 					Log.v("TAG", "--6--");
+					if (mediaPlayer != null) {
+						mediaPlayer.release();
+					}
 					mediaPlayer = new MediaPlayer();
 					String url = ((String) msg.obj);
 					Uri uri = Uri.parse(url);
@@ -110,28 +114,37 @@ public class PraseAdapter2 extends BaseAdapter {
 					try {
 						progressBar.setVisibility(View.GONE);
 						mediaPlayer.setDataSource(context, uri);
-						// prepare() is synchronous, so this handler's thread waits until the
-						// source is ready before start() runs.
-						mediaPlayer.prepare();
-						mediaPlayer.start();
-						playState = true;
-						// Starts the countdown. Each 815 tick comes about 900 ms after the
-						// previous one and reschedules itself.
-						mHandler.sendEmptyMessageDelayed(815, 900);
+						// The source is prepared off this thread, and playback starts once it is
+						// ready.
+						mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+							@Override
+							public void onPrepared(MediaPlayer mp) {
+								mp.start();
+								playState = true;
+								// Starts the countdown, dropping a tick left from an earlier play.
+								// Each 815 tick comes about 900 ms after the previous one and
+								// reschedules itself.
+								mHandler.removeMessages(815);
+								mHandler.sendEmptyMessageDelayed(815, 900);
+							}
+						});
+						mediaPlayer.prepareAsync();
 						mediaPlayer
 								.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 									@Override
 									public void onCompletion(MediaPlayer mp) {
 										// On natural completion the player resets the button icon
-										// and closes the dialog. After that, the next 815 tick
-										// sees playState false and stops.
+										// and closes the dialog. The player is released, and the
+										// countdown stops with it.
 										if (playState) {
 											playState = false;
 											tag=false;
 											iv_voice.setBackgroundResource(R.drawable.icon_n_97);
 											selectDialog.dismiss();
 										}
+										mHandler.removeMessages(815);
+										mp.release();
 									}
 								});
 					} catch (IllegalArgumentException e) {
@@ -142,14 +155,16 @@ public class PraseAdapter2 extends BaseAdapter {
 						e.printStackTrace();
 					}
 				} else {
-					// The second 813 only stops playback. It does not release the player, and a
-					// later 813 creates a new one.
+					// The second 813 stops playback and releases the player, with the countdown.
+					// A later 813 creates a new one.
 					if (mediaPlayer.isPlaying()) {
 						mediaPlayer.stop();
 						playState = false;
 					} else {
 						playState = false;
 					}
+					mHandler.removeMessages(815);
+					mediaPlayer.release();
 				}
 
 			} else if (msg.what == 815) {
@@ -166,8 +181,8 @@ public class PraseAdapter2 extends BaseAdapter {
 					iv_left.setBackgroundResource(R.drawable.icon_a_102);
 					iv_right.setBackgroundResource(R.drawable.icon_a_102);
 				}
-				// Dismissing the dialog stops playback on the next tick, because playState becomes
-				// false and the reschedule below is skipped.
+				// Dismissing the dialog stops and releases the player on the next tick, because
+				// playState becomes false and the reschedule below is skipped.
 				if (!selectDialog.isShowing()) {
 					if (mediaPlayer.isPlaying()) {
 						mediaPlayer.stop();
@@ -175,6 +190,7 @@ public class PraseAdapter2 extends BaseAdapter {
 					} else {
 						playState = false;
 					}
+					mediaPlayer.release();
 				}
 				if (playState && time > 0) {
 					mHandler.sendEmptyMessageDelayed(815, 900);

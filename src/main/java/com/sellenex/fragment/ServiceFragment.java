@@ -248,6 +248,8 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         ShareConfig.mCityid = "";
+        // The notices stop rolling with the view; a new view loads the page again and rolls them.
+        mHandler.removeMessages(-1000);
         super.onDestroyView();
     }
 
@@ -471,6 +473,9 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
             super.handleMessage(msg);
             if (msg.what == -242) {
                 JSONObject jsonObject = (JSONObject) msg.obj;
+                if (!jsonObject.optString("state").equals("1")) {
+                    ShareConfig.mCityid = ""; // a failed load is sent again on the next call
+                }
                 if (jsonObject.optString("state").equals("1")) {
                     property_fullBean property_fullBean = com.sellenex.bean.bean.property_fullBean.objectFromData(jsonObject.toString());
                     mPhone.setText("电话:" + property_fullBean.getReturn_data().getProperty_telephone());

@@ -250,9 +250,11 @@ public class HydropowerCoalCapture extends BaseActivity implements
 			// another one (request 101).
 			room_id =  ((Community) Cdao.getCalls().get(0)).getRoom_id();
 			community_id =  ((Community) Cdao.getCalls().get(0)).getCommunity_id();	
-			xutils();
-			// The dialog is dismissed by the handler when the room info reply arrives.
-			dialog.show();
+			// The dialog is dismissed by the handler when the room info reply arrives. Offline
+			// nothing is sent and no dialog shows.
+			if(xutils()){
+				dialog.show();
+			}
 		} catch (SQLException e1) {
 			e1.printStackTrace();
 		}
@@ -447,13 +449,15 @@ public class HydropowerCoalCapture extends BaseActivity implements
 							// amount is kept so the success handler can pass it on after the
 							// reply.
 							amount=jifeijinge1.getText().toString();
-							xutils1();
-							dialog.show();
+							if(xutils1()){
+								dialog.show();
+							}
 						}else{
 							if(!TextUtils.isEmpty(invoice_title)){
 								amount=jifeijinge1.getText().toString();
-								xutils1();
-								dialog.show();
+								if(xutils1()){
+									dialog.show();
+								}
 							}else{
 								ToastUtil.show("发票信息不能为空");
 							}
@@ -469,13 +473,15 @@ public class HydropowerCoalCapture extends BaseActivity implements
 					if(!TextUtils.isEmpty(jifeijinge2.getText().toString())){
 						if(is_need_invoice.equals("N")){
 							amount=jifeijinge2.getText().toString();
-							xutils2();
-							dialog.show();
+							if(xutils2()){
+								dialog.show();
+							}
 						}else{
 							if(!TextUtils.isEmpty(invoice_title)){
 								amount=jifeijinge2.getText().toString();
-								xutils2();
-								dialog.show();
+								if(xutils2()){
+									dialog.show();
+								}
 							}else{
 								ToastUtil.show("发票信息不能为空");
 							}
@@ -491,13 +497,15 @@ public class HydropowerCoalCapture extends BaseActivity implements
 					if(!TextUtils.isEmpty(jifeijinge3.getText().toString())){
 						if(is_need_invoice.equals("N")){
 							amount=jifeijinge3.getText().toString();
-							xutils3();
-							dialog.show();
+							if(xutils3()){
+								dialog.show();
+							}
 						}else{
 							if(!TextUtils.isEmpty(invoice_title)){
 								amount=jifeijinge3.getText().toString();
-								xutils3();
-								dialog.show();
+								if(xutils3()){
+									dialog.show();
+								}
 							}else{
 								ToastUtil.show("发票信息不能为空");
 							}
@@ -525,10 +533,11 @@ public class HydropowerCoalCapture extends BaseActivity implements
 	}
 	
 	/**
-	 * Submits page 0's bill. mFlag is set before the network check, so a later token refresh
-	 * resends this page even if this attempt went out with no network.
+	 * Submits page 0's bill and answers whether it was sent. mFlag is set before the network
+	 * check, so a later token refresh resends this page even if this attempt went out with no
+	 * network.
 	 */
-	public void xutils1() {
+	public boolean xutils1() {
 		mFlag=0;
 		if (Futil.isNetworkConnected()) {
 			HashMap<String, String> param = new HashMap<String, String>();
@@ -545,14 +554,16 @@ public class HydropowerCoalCapture extends BaseActivity implements
 					.toString());
 			Encrypt.setMap(param, "ml_api", "bill", "utilities_submit");
 			Futil.xutils("https://api.example/", param, handler, -69);
+			return true;
 		} else {
 			ToastUtil.show("无网络");
+			return false;
 		}
 	}
 	/**
 	 * Page 1's submit. It differs from page 0 only in its fields and the -70 reply code.
 	 */
-	public void xutils2() {
+	public boolean xutils2() {
 		mFlag=1;
 		if (Futil.isNetworkConnected()) {
 			HashMap<String, String> param = new HashMap<String, String>();
@@ -567,14 +578,16 @@ public class HydropowerCoalCapture extends BaseActivity implements
 					.toString());
 			Encrypt.setMap(param, "ml_api", "bill", "utilities_submit");
 			Futil.xutils("https://api.example/", param, handler, -70);
+			return true;
 		} else {
 			ToastUtil.show("无网络");
+			return false;
 		}
 	}
 	/**
 	 * Page 2's submit, with reply code -71. The order of the puts does not matter in a HashMap.
 	 */
-	public void xutils3() {
+	public boolean xutils3() {
 		mFlag=2;
 		if (Futil.isNetworkConnected()) {
 			HashMap<String, String> param = new HashMap<String, String>();
@@ -589,15 +602,18 @@ public class HydropowerCoalCapture extends BaseActivity implements
 					.toString());
 			Encrypt.setMap(param, "ml_api", "bill", "utilities_submit");
 			Futil.xutils("https://api.example/", param, handler, -71);
+			return true;
 		} else {
 			ToastUtil.show("无网络");
+			return false;
 		}
 	}
 
 	/**
-	 * Loads the owner name and address for room_id. The reply (-68) also carries a new save_token.
+	 * Loads the owner name and address for room_id and answers whether it was sent. The reply
+	 * (-68) also carries a new save_token.
 	 */
-	public void xutils() {
+	public boolean xutils() {
 		if (Futil.isNetworkConnected()) {
 			HashMap<String, String> param = new HashMap<String, String>();
 			param.put("user_id", SharedPreUtils.getString("member_id", "", context));
@@ -605,8 +621,10 @@ public class HydropowerCoalCapture extends BaseActivity implements
 			param.put("room_id", room_id);
 			Encrypt.setMap(param, "ml_api", "user", "get_room_info");
 			Futil.xutils("https://api.example/", param, handler, -68);
+			return true;
 		} else {
 			ToastUtil.show("无网络");
+			return false;
 		}
 	}
 	
@@ -622,8 +640,9 @@ public class HydropowerCoalCapture extends BaseActivity implements
 				// stored entries for that room, and the room info is loaded again.
 				room_id = data.getStringExtra("room_id");
 				community_id = ((Community) Cdao.getall(room_id).get(0)).getCommunity_id();
-				xutils();
-				dialog.show();
+				if(xutils()){
+					dialog.show();
+				}
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}

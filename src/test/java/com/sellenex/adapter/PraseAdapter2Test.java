@@ -1,17 +1,21 @@
 package com.sellenex.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.media.MediaPlayer;
 import android.widget.VideoView;
 
 import com.sellenex.ImageDetail.ImagePagerActivity;
@@ -104,5 +108,33 @@ public class PraseAdapter2Test {
         shadowOf(Looper.getMainLooper()).idle();   // playback starts; the countdown ticks every 900 ms
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
         assertEquals("4", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_time)).getText());
+    }
+
+    /** A slow source leaves the main thread free; stop and play again keeps one countdown; each player is released. */
+    @Test
+    public void voicePreparesAsideCountsDownOnceAndReleasesEachPlayer() {
+        DataSource source = DataSource.toDataSource(activity, Uri.parse(VOICE));
+        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(5000, 2000));
+        row(1).findViewById(R.id.ll_voice).performClick();
+        long tapped = SystemClock.uptimeMillis();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(SystemClock.uptimeMillis() - tapped < 2000);   // the main thread waits not for the source
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView time = dialog.findViewById(R.id.tv_time);
+        assertEquals("4", time.getText());
+
+        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(5000, 0));
+        MediaPlayer first = adapter.mediaPlayer;
+        dialog.findViewById(R.id.iv_voice).performClick();   // stop
+        dialog.findViewById(R.id.iv_voice).performClick();   // and play again at once
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        assertEquals("4", time.getText());
+
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(adapter.mediaPlayer).getState());
     }
 }

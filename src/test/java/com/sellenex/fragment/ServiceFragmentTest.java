@@ -15,7 +15,9 @@ import android.widget.TextSwitcher;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
+import com.google.gson.Gson;
 import com.sellenex.bean.CommunitDao;
+import com.sellenex.bean.bean.Community;
 import com.sellenex.cailehui.CaiLeHuiApplication;
 import com.sellenex.cailehui.Fixtures;
 import com.sellenex.cailehui.MainActivity;
@@ -29,8 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
@@ -47,10 +51,12 @@ public class ServiceFragmentTest {
     }
 
     private MainActivity main;
+    private ActivityController<MainActivity> controller;
 
     private void start(String card) {
         ShareConfig.mCityid = "";
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         Fixtures.waitFor(() -> text(R.id.tv_property_name).equals(card));
     }
 
@@ -85,6 +91,13 @@ public class ServiceFragmentTest {
         TextView body = detail.findViewById(R.id.tv_notice_text);
         Fixtures.waitFor(() -> body.length() > 0);
         assertEquals("5 月 10 日起各栋电梯依次年检，每部约两小时。", body.getText().toString().trim());
+
+        // gone with the page, the notices roll no more
+        TextSwitcher notice = main.findViewById(R.id.tv_notice_content);
+        String shown = noticeIn(0);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(shown, ((TextView) notice.getCurrentView()).getText().toString());
     }
 
     /** Picking another community in CellList reloads the page; its notices roll once every 3 s. */
@@ -139,6 +152,20 @@ public class ServiceFragmentTest {
         assertEquals("SINA 分享失败啦", ShadowToast.getTextOfLatestToast());
         share.findViewById(R.id.quxiao).performClick();
         assertFalse(share.isShowing());
+    }
+
+    /** A community the server has no card for: each return to the page asks again. */
+    @Test
+    public void aFailedLoadIsSentAgain() throws Exception {
+        Fixtures.signIn();
+        CommunitDao.getInstance(RuntimeEnvironment.getApplication()).save(new Gson().fromJson(
+                "{room_id:'1009',community_id:'109',community_name:'新苑',is_real:'Y'}", Community.class));
+        start("");
+        Fixtures.waitFor(() -> "该小区暂无物业信息".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        main.findViewById(R.id.wdfw).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        Fixtures.waitFor(() -> "该小区暂无物业信息".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

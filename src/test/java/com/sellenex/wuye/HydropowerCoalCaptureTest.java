@@ -145,6 +145,19 @@ public class HydropowerCoalCaptureTest {
         assertEquals("109", a.community_id);
     }
 
+    @Test
+    public void offlineTheRoomAndTheSubmitToastAndLeaveNoDialog() {
+        Fixtures.goOffline();
+        HydropowerCoalCapture a = Robolectric.buildActivity(HydropowerCoalCapture.class).setup().get();
+        assertEquals("无网络", ShadowToast.getTextOfLatestToast());
+        pickRoom(a, "1002");
+        a.jifeihaoma1.setText("SF001");
+        a.jifeijinge1.setText("20");
+        click(a.jifeihaoma1, R.id.next);
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
     private static HydropowerCoalCapture open(int tag) {
         Intent start = new Intent(Intent.ACTION_MAIN).putExtra("tag", tag);
         HydropowerCoalCapture a = Robolectric.buildActivity(HydropowerCoalCapture.class, start).setup().get();

@@ -107,7 +107,7 @@ public class KangYiActivity extends AppCompatActivity {
         setContentView(R.layout.activity_kang_yi);
         ButterKnife.bind(this);
         mTitle.setText("抗击疫情");
-        mList.addItemDecoration(new DividerItemDecoration(KangYiActivity.this, DividerItemDecoration.HORIZONTAL));
+        mList.addItemDecoration(new DividerItemDecoration(KangYiActivity.this, DividerItemDecoration.VERTICAL));
         mKangYiBeen = new ArrayList<>();
         mAdapter = new KangYiAdapter(KangYiActivity.this, mKangYiBeen);
         mList.setAdapter(mAdapter);
