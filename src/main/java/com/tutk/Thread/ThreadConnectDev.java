@@ -73,6 +73,10 @@ public class ThreadConnectDev extends SafeThread {
                     // result checks below.
                     if (SID >= 0){
                         mCamera.mSID = IOTCAPIs.IOTC_Connect_ByUID_Parallel(mCamera.mDevUID, SID);
+                        // A failed connect closes the session ID it reserved, as type 2 does.
+                        if (mCamera.mSID < 0) {
+                            IOTCAPIs.IOTC_Session_Close(SID);
+                        }
                     }
                 }
                     break;
@@ -83,6 +87,9 @@ public class ThreadConnectDev extends SafeThread {
 
                     if (SID >= 0){
                         mCamera.mSID = IOTCAPIs.IOTC_Connect_ByUID_Parallel(mCamera.mDevUID, SID);
+                        if (mCamera.mSID < 0) {
+                            IOTCAPIs.IOTC_Session_Close(SID);
+                        }
                     }
                 }
                     break;

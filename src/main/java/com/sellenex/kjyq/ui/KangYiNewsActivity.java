@@ -75,6 +75,10 @@ public class KangYiNewsActivity extends AppCompatActivity implements BGARefreshL
                         }
                     } else {
                         ToastUtil.show("" + jsonObject.optString("return_data"));
+                        // A page that failed is asked for again by the next load-more.
+                        if (StartPage > 0) {
+                            StartPage--;
+                        }
                     }
                 }
             }

@@ -143,7 +143,7 @@ public class LianXiRenActivity extends Activity implements View.OnClickListener 
                                 JSONObject object = jsonObject.getJSONObject("return_data");
                                 String stoken = object.getString("save_token");
                             } else {
-                                if (jsonObject.getJSONObject("return_data").equals("网络错误!")) {
+                                if (jsonObject.getString("return_data").equals("网络错误!")) {
                                     ToastUtil.show("网络错误!");
                                     mDialog.dismiss();
                                 } else {

@@ -124,6 +124,7 @@ public class LookMeActivity extends AppCompatActivity implements View.OnClickLis
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mAdapter.notifyDataSetChanged(); // the rows added before the bad entry
                         }
                         break;
                     case -10000:

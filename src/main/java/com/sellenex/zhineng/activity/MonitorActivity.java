@@ -86,17 +86,16 @@ public class MonitorActivity extends AppCompatActivity implements BGARefreshLayo
         }
     }
 
-    public boolean getCameras(int pageStart) {
+    public boolean getCameras(final int pageStart) {
         if (!Futil.isNetworkConnected()) {
             ToastUtil.show("请检查网络连接");
             return false;
         }
-        mPageStart = pageStart;
         HashMap<String, Object> params = new HashMap<>();
         params.put("accessToken", mAccessToken);
-        // Starts at 0 on pull-to-refresh and rises by one for each load-more that is sent; offline
-        // it stays where it was.
-        params.put("pageStart", mPageStart);
+        // 0 on pull-to-refresh, one past mPageStart on load-more. mPageStart moves to it only when
+        // its cameras arrive, so after a failure or offline the same page is asked for again.
+        params.put("pageStart", pageStart);
         params.put("pageSize", 10);
         Futil.YSxutils(Command.YSURL, params, new Callback.CommonCallback<String>() {
             @Override
@@ -109,6 +108,7 @@ public class MonitorActivity extends AppCompatActivity implements BGARefreshLayo
                         if (data instanceof JSONArray) {
                             List<CameraBean> cameraBeen = CameraBean.arrayCameraBeanFromData(((JSONArray) data).toString());
                             if (cameraBeen != null) {
+                                mPageStart = pageStart;
                                 // Page 0 replaces the list and later pages append to it. The empty
                                 // view is shown only when the combined list is empty.
                                 if (mPageStart == 0) {
