@@ -24,7 +24,7 @@ fi
 
 mkdir -p $T/classes $T/aar-res $T/generated-sources/r
 res_args=(-S src/main/res)
-packages=(io.rong.callkit io.rong.imkit)
+packages=()
 for aar in $T/aar/main/*.aar; do
   name=$(basename "$aar" .aar)
   unpack_classes "$aar" $T/classes

@@ -291,7 +291,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initView(View inflate) {
-        RelativeLayout rl_title = (RelativeLayout) inflate.findViewById(io.rong.imkit.R.id.title);
+        RelativeLayout rl_title = (RelativeLayout) inflate.findViewById(R.id.title);
         rl_title.setPadding(0, StatusBarCompat.getStatusBarHeight(getContext()), 0, 0);
         mTitle_tv = (TextView) inflate.findViewById(R.id.title_tv);
         mPhone = (TextView) inflate.findViewById(R.id.tv_Business_Hours);

@@ -268,7 +268,7 @@ public class HydropowerCoalCapture extends BaseActivity implements
 		ImageLoader.getImageLoader().showImageView(
 				icon, s,
 				context);
-		name = (TextView)findViewById(io.rong.callkit.R.id.name);
+		name = (TextView)findViewById(R.id.name);
 		address = (TextView)findViewById(R.id.address);
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
 		textView1 = (TextView) findViewById(R.id.textView1);
@@ -283,7 +283,7 @@ public class HydropowerCoalCapture extends BaseActivity implements
 		view0=findViewById(R.id.view0);
 		view1=findViewById(R.id.view1);
 		view2=findViewById(R.id.view2);
-		back = (ImageView) findViewById(io.rong.callkit.R.id.back);
+		back = (ImageView) findViewById(R.id.back);
 		views = new ArrayList<View>();
 		// All three pages inflate the same layout, so ids such as next, xieyi and fapiao_info
 		// repeat. onClick tells the pages apart by the current item, not by the view.
@@ -420,7 +420,7 @@ public class HydropowerCoalCapture extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case io.rong.callkit.R.id.back:
+		case R.id.back:
 			finish();
 			break;
 		case R.id.select_cummon:

@@ -90,9 +90,9 @@ public class KangYiNewsActivity extends AppCompatActivity implements BGARefreshL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kang_yi_news);
-        TextView tvTitle = (TextView) findViewById(com.sellenex.cailehui.R.id.title);
+        TextView tvTitle = (TextView) findViewById(R.id.title);
         tvTitle.setText("疫情新闻");
-        findViewById(io.rong.callkit.R.id.back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

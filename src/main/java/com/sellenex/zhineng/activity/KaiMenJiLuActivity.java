@@ -176,7 +176,7 @@ public class KaiMenJiLuActivity extends AppCompatActivity implements View.OnClic
 
     private void initView() {
         mDao = new CommunitDao(mContext);
-        mBack = (ImageView) findViewById(io.rong.callkit.R.id.back);
+        mBack = (ImageView) findViewById(R.id.back);
         mBack.setOnClickListener(this);
         mFriends = new ArrayList<>();
         mDialog = DialogUtils.GetDialog(this);
@@ -279,7 +279,7 @@ public class KaiMenJiLuActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == io.rong.callkit.R.id.back) {
+        if (v.getId() == R.id.back) {
             finish();
         }
     }
