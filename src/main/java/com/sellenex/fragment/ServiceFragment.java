@@ -459,7 +459,6 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
             map.put("user_id", SharedPreUtils.getString("member_id", "", context));
             map.put("session_key", SharedPreUtils.getString("session_key", "", context));
             Futil.addCityIdAndCommCommunityID(map, context, false);
-            map.toString();
             Futil.xutils("http://api.example/", map, mHandler, -243);
             mMyDialog.show();
         } else {
@@ -477,12 +476,12 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
                     ShareConfig.mCityid = ""; // a failed load is sent again on the next call
                 }
                 if (jsonObject.optString("state").equals("1")) {
-                    property_fullBean property_fullBean = com.sellenex.bean.bean.property_fullBean.objectFromData(jsonObject.toString());
-                    mPhone.setText("电话:" + property_fullBean.getReturn_data().getProperty_telephone());
-                    mName.setText(property_fullBean.getReturn_data().getProperty_full_name());
-                    mPeople.setText("物业管家:" + property_fullBean.getReturn_data().getManager());
-                    LoadPicture.GlideCache(context, property_fullBean.getReturn_data().getProperty_logo(), mLogo);
-                    mRoll_notice = property_fullBean.getReturn_data().getRoll_notice();
+                    property_fullBean fullBean = property_fullBean.objectFromData(jsonObject.toString());
+                    mPhone.setText("电话:" + fullBean.getReturn_data().getProperty_telephone());
+                    mName.setText(fullBean.getReturn_data().getProperty_full_name());
+                    mPeople.setText("物业管家:" + fullBean.getReturn_data().getManager());
+                    LoadPicture.GlideCache(context, fullBean.getReturn_data().getProperty_logo(), mLogo);
+                    mRoll_notice = fullBean.getReturn_data().getRoll_notice();
                     if (mRoll_notice.size() > 0) {
                         mLenght = 0;
                         mAutoTextView.setText(mRoll_notice.get(mLenght % mRoll_notice.size()).getArticle_title());
@@ -622,7 +621,6 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
                         SharedPreUtils.putString("cityNmamw", community.getCity_name(), context);
                         SharedPreUtils.putString("VillageName", community.getCommunity_name(), context);
 
-                        community.getRoom_id();
                         context.startActivity(new Intent(context, IdChangeActivity.class));
                     }
                 }

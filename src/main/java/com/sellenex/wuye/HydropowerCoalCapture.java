@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sellenex.bean.CommunitDao;
-import com.sellenex.bean.bean.Community;
 import com.sellenex.bean.bean.Invoice;
 import com.sellenex.cailehui.BaseActivity;
 import com.sellenex.cailehui.R;
@@ -248,8 +247,8 @@ public class HydropowerCoalCapture extends BaseActivity implements
 		try {
 			// The first stored community gives the default room and community until the user picks
 			// another one (request 101).
-			room_id =  ((Community) Cdao.getCalls().get(0)).getRoom_id();
-			community_id =  ((Community) Cdao.getCalls().get(0)).getCommunity_id();	
+			room_id =  Cdao.getCalls().get(0).getRoom_id();
+			community_id =  Cdao.getCalls().get(0).getCommunity_id();	
 			// The dialog is dismissed by the handler when the room info reply arrives. Offline
 			// nothing is sent and no dialog shows.
 			if(xutils()){
@@ -261,7 +260,6 @@ public class HydropowerCoalCapture extends BaseActivity implements
 		
 		icon = (ImageView)findViewById(R.id.imageView1);
 		
-		SharedPreUtils.getString("avatar", "", context);
 		String s = SharedPreUtils.getString("avatar", "",context);
 		icon.setTag(s);
 		Log.d("TAG",s);
@@ -639,7 +637,7 @@ public class HydropowerCoalCapture extends BaseActivity implements
 				// The picked room replaces the current one. Its community id is read from the
 				// stored entries for that room, and the room info is loaded again.
 				room_id = data.getStringExtra("room_id");
-				community_id = ((Community) Cdao.getall(room_id).get(0)).getCommunity_id();
+				community_id = Cdao.getall(room_id).get(0).getCommunity_id();
 				if(xutils()){
 					dialog.show();
 				}

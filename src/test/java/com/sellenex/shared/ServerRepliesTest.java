@@ -26,7 +26,7 @@ import java.util.function.Consumer;
 
 import stubserver.StubServer;
 
-/** Requests go to the stand-in server and its replies reach the handlers (issue 3). */
+/** Requests go to the stand-in server and its replies reach the handlers. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerRepliesTest {
 

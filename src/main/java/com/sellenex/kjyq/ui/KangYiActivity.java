@@ -89,7 +89,7 @@ public class KangYiActivity extends AppCompatActivity {
                             }
                         }
                     } else {
-                        ToastUtil.show("" + jsonObject.optString("return_data"));
+                        ToastUtil.show(jsonObject.optString("return_data"));
                     }
                 }
             }
@@ -142,7 +142,6 @@ public class KangYiActivity extends AppCompatActivity {
             map.put("start_num", StartPage + "");
             map.put("per_pager_nums", "10");
             Encrypt.setMap(map, "ml_api", "news", "headlines_more");
-            String real_url = map.toString();
             Futil.xutils("http://api.example/", map, mHandler, -248);
 
             RequestParams requestParams = new RequestParams("http://admin.example/covid/covid.php?action=covid");

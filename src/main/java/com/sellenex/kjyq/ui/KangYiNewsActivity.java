@@ -74,7 +74,7 @@ public class KangYiNewsActivity extends AppCompatActivity implements BGARefreshL
                             }
                         }
                     } else {
-                        ToastUtil.show("" + jsonObject.optString("return_data"));
+                        ToastUtil.show(jsonObject.optString("return_data"));
                         // A page that failed is asked for again by the next load-more.
                         if (StartPage > 0) {
                             StartPage--;
@@ -130,7 +130,6 @@ public class KangYiNewsActivity extends AppCompatActivity implements BGARefreshL
             map.put("start_num", StartPage * 10 + "");
             map.put("per_pager_nums", "10");
             Encrypt.setMap(map, "ml_api", "news", "headlines_more");
-            String real_url = map.toString();
             Futil.xutils("http://api.example/", map, mHandler, -249);
             return true;
         } else {

@@ -13,10 +13,7 @@ public class HexUtils {
         if (TextUtils.isEmpty(address)) {
             return -1;
         } else {
-            char[] ch = address.toCharArray();
-            int code = -1;
-            code = bytesToHexInt(ch);
-            return code;
+            return bytesToHexInt(address.toCharArray());
         }
     }
 

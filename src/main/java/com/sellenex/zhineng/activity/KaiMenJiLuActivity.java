@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.sellenex.bean.CommunitDao;
-import com.sellenex.bean.bean.Community;
 import com.sellenex.cailehui.R;
 import com.sellenex.control.Futil;
 import com.sellenex.util.Encrypt;
@@ -154,7 +153,7 @@ public class KaiMenJiLuActivity extends AppCompatActivity implements View.OnClic
             try {
                 // Uses the first stored community. On a database error the request goes out
                 // without community_id.
-                map.put("community_id", ((Community) mDao.getCalls().get(0)).getCommunity_id());
+                map.put("community_id", mDao.getCalls().get(0).getCommunity_id());
             } catch (SQLException e) {
                 e.printStackTrace();
             }

@@ -106,7 +106,7 @@ public class MonitorActivity extends AppCompatActivity implements BGARefreshLayo
                     if (code.equals("200")) {
                         Object data = object.opt("data");
                         if (data instanceof JSONArray) {
-                            List<CameraBean> cameraBeen = CameraBean.arrayCameraBeanFromData(((JSONArray) data).toString());
+                            List<CameraBean> cameraBeen = CameraBean.arrayCameraBeanFromData(data.toString());
                             if (cameraBeen != null) {
                                 mPageStart = pageStart;
                                 // Page 0 replaces the list and later pages append to it. The empty
