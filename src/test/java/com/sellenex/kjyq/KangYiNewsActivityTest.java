@@ -1,13 +1,17 @@
 package com.sellenex.kjyq;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.sellenex.cailehui.Fixtures;
 import com.sellenex.cailehui.R;
 import com.sellenex.kjyq.ui.KangYiNewsActivity;
 import com.sellenex.util.SharedPreUtils;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +47,7 @@ public class KangYiNewsActivityTest {
         refresh.beginLoadingMore(); // a second flick while the page is on its way asks for nothing
         Fixtures.waitFor(() -> list.getAdapter().getItemCount() == 20);
         Thread.sleep(300);
-        Fixtures.waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the footer hides 300 ms after a page
         assertEquals(20, list.getAdapter().getItemCount());
         refresh.beginLoadingMore();
         Fixtures.waitFor(() -> list.getAdapter().getItemCount() == 23);
