@@ -298,12 +298,12 @@ public class PraseAdapter2 extends BaseAdapter {
 		if (video.size() > 0) {
 			videoUrl = video.get(0).getVideo_img_ico();
 		}
-		String voice2 = "";
-		BaoXiuBean.ReturnDataBean.RepairDataBean.IvvJsonBean.VoiceBean ovoDingdanItemBean = null;
+		String voiceUrl = "";
+		BaoXiuBean.ReturnDataBean.RepairDataBean.IvvJsonBean.VoiceBean voiceBean = null;
 		List<BaoXiuBean.ReturnDataBean.RepairDataBean.IvvJsonBean.VoiceBean> voice = Repairbills.get(position).getIvv_json().getVoice();// 音频
 		if (voice.size() > 0) {
-			ovoDingdanItemBean = voice.get(0);
-			voice2 = ovoDingdanItemBean.getVoice();
+			voiceBean = voice.get(0);
+			voiceUrl = voiceBean.getVoice();
 		}
 
 		// Media priority is video, then voice, then images, then plain text. Only one of these
@@ -318,7 +318,7 @@ public class PraseAdapter2 extends BaseAdapter {
 			holder.imageView.setImageResource(R.drawable.mlgj37);
 			holder.ivVideo.setVisibility(View.VISIBLE);
 			LoadPicture.GlideCache(context,videoUrl,holder.ivVideo);
-		} else if (voice2 != null && !voice2.isEmpty()) {
+		} else if (voiceUrl != null && !voiceUrl.isEmpty()) {
 
 			// 音频
 
@@ -329,7 +329,7 @@ public class PraseAdapter2 extends BaseAdapter {
 
 			holder.imageView.setImageResource(R.drawable.mlgj2x35s);
 
-			holder.luyinTime.setText(ovoDingdanItemBean.getVoice_time());
+			holder.luyinTime.setText(voiceBean.getVoice_time());
 		} else if (images != null && images.size() > 0) {
 			// 图片
 			holder.llImageRoot.setVisibility(View.VISIBLE);
@@ -447,8 +447,8 @@ public class PraseAdapter2 extends BaseAdapter {
 				if (voice1.size() > 0) {
 					BaoXiuBean.ReturnDataBean.RepairDataBean.IvvJsonBean.VoiceBean item = voice1.get(0);
 					String voice_time = item.getVoice_time();
-					String video = item.getVoice();
-					playVoice(video, voice_time);
+					String url = item.getVoice();
+					playVoice(url, voice_time);
 				}
 
 			}
@@ -593,7 +593,7 @@ public class PraseAdapter2 extends BaseAdapter {
 		});
 
 		BaoXiuBean.ReturnDataBean.RepairDataBean dingdan = Repairbills.get(position);
-		String statusaaa = dingdan.getRepair_status();
+		String status = dingdan.getRepair_status();
 		holder.quxiaodingdan.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -620,7 +620,7 @@ public class PraseAdapter2 extends BaseAdapter {
 		});
 		// The status string picks which action buttons show. A null status throws from the switch,
 		// and any status not listed keeps the visibility the recycled row already had.
-		switch (statusaaa) {
+		switch (status) {
 			case "未处理":
 				// 显示 （ 取消订单 ）
 				holder.quxiaodingdan.setVisibility(View.VISIBLE);
@@ -669,7 +669,7 @@ public class PraseAdapter2 extends BaseAdapter {
 				break;
 		}
 //		根据时间显示颜色
-		if (statusaaa.equals("已完成")|| statusaaa.equals("已取消")) {
+		if (status.equals("已完成")|| status.equals("已取消")) {
 			holder.neirong.setTextColor(ContextCompat.getColor(context, R.color.black));
 			holder.hao.setTextColor(ContextCompat.getColor(context, R.color.black));
 			holder.tvRemarks.setTextColor(ContextCompat.getColor(context, R.color.black));

@@ -78,7 +78,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
     private CommunitDao mCommunitDao;
     private AutoVerticalScrollTextView mAutoTextView;
     private List<property_fullBean.ReturnDataBean.RollNoticeBean> mRoll_notice;
-    private int mLenght;
+    private int mNoticeIndex;
     private String mIs_real;
     private Context context;
 
@@ -314,8 +314,8 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
         mAutoTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mLenght >= 0 && mRoll_notice != null) {
-                    property_fullBean.ReturnDataBean.RollNoticeBean rollNoticeBean = mRoll_notice.get(mLenght % mRoll_notice.size());
+                if (mNoticeIndex >= 0 && mRoll_notice != null) {
+                    property_fullBean.ReturnDataBean.RollNoticeBean rollNoticeBean = mRoll_notice.get(mNoticeIndex % mRoll_notice.size());
 
                     Intent intent1 = new Intent(context, NoticeDetailActivity.class);
                     intent1.putExtra("article_id", rollNoticeBean.getArticle_id());
@@ -483,8 +483,8 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
                     LoadPicture.GlideCache(context, fullBean.getReturn_data().getProperty_logo(), mLogo);
                     mRoll_notice = fullBean.getReturn_data().getRoll_notice();
                     if (mRoll_notice.size() > 0) {
-                        mLenght = 0;
-                        mAutoTextView.setText(mRoll_notice.get(mLenght % mRoll_notice.size()).getArticle_title());
+                        mNoticeIndex = 0;
+                        mAutoTextView.setText(mRoll_notice.get(mNoticeIndex % mRoll_notice.size()).getArticle_title());
                         if (mRoll_notice.size() > 1) {
                             mHandler.removeMessages(-1000); // a reload replaces the running rotation
                             mHandler.sendEmptyMessageDelayed(-1000, 3000);
@@ -492,7 +492,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
                             mHandler.removeMessages(-1000);
                         }
                     } else {
-                        mLenght = -1;
+                        mNoticeIndex = -1;
                         mAutoTextView.setText("");
                         mHandler.removeMessages(-1000);
                     }
@@ -505,8 +505,8 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
                 mMyDialog.dismiss();
             } else if (msg.what == -1000) {
                 if (mRoll_notice.size() > 0) {
-                    mLenght++;
-                    mAutoTextView.setText(mRoll_notice.get(mLenght % mRoll_notice.size()).getArticle_title());
+                    mNoticeIndex++;
+                    mAutoTextView.setText(mRoll_notice.get(mNoticeIndex % mRoll_notice.size()).getArticle_title());
                     mHandler.sendEmptyMessageDelayed(-1000, 3000);
                 }
             } else if (msg.what == -243) {

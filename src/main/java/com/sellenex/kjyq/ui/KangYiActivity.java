@@ -80,10 +80,10 @@ public class KangYiActivity extends AppCompatActivity {
                         for (int i = 0; i < headlines.length(); i++) {
                             JSONObject data = headlines.optJSONObject(i);
                             if (data != null) {
-                                int i2 = data.toString().indexOf("[");
-                                List<KangYiBean> bannerBeens = KangYiBean.arrayKangYiBeanFromData(data.toString().substring(i2, data.toString().length() - 1));
-                                if (bannerBeens != null) {
-                                    mKangYiBeen.addAll(bannerBeens);
+                                int arrayStart = data.toString().indexOf("[");
+                                List<KangYiBean> articles = KangYiBean.arrayKangYiBeanFromData(data.toString().substring(arrayStart, data.toString().length() - 1));
+                                if (articles != null) {
+                                    mKangYiBeen.addAll(articles);
                                     mAdapter.notifyDataSetChanged();
                                 }
                             }
